@@ -1,0 +1,18 @@
+package com.zalsalix.customer_service;
+
+import java.io.IOException;
+
+public class CompanyCustomersModelFactory
+{
+	public static CompanyCustomersModel getDaoRedis() {
+		return null;
+	}
+
+	public static CompanyCustomersModel getDaoSQL() {
+		try {
+			return CompanyCustomersModelSQL.getInstance();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}

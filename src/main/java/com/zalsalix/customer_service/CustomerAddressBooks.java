@@ -1,0 +1,231 @@
+package com.zalsalix.customer_service;
+
+/**
+ * 顧客アドレス帳情報
+ * 
+ */
+public class CustomerAddressBooks {
+
+	private Long customer_address_books_id;
+	private long customer_id;
+	private String customer_name;
+	private String email_address;
+	private String address;
+	private String address2;
+
+    // 都道府県、市区町村(地区)
+    // state,city,district,ward
+    private String state= "";    // 都道府県ID
+    private String city= "";      // 市区町村ID
+    private String district= "";    // 地区ID
+    private String ward;
+    
+	private String country_id= "";    // 国名ID
+	private String state_name= "";   // 都道府県（コントロールの文字列）
+	private String city_name= "";     // 市区町村（コントロールの文字列）
+	private String district_name= "";   // 地区（コントロールの文字列）
+	
+	private String country_name= "";
+
+	private String zip_code;
+	private String cell_phone;
+	private String home_phone;
+	private int is_billing_address;
+	private int is_default;
+
+	public String name_address= "";
+	public String unit_address= "";
+
+	private Boolean is_default_shipping= false;
+	private Boolean is_default_billing= false;
+
+
+	private Double longitude; // 経度
+	private Double latitude; // 緯度
+	
+	public CustomerAddressBooks() {
+	    setLatitude(0.0);
+	    setLongitude(0.0);
+	}
+	
+	public Long getCustomerAddressBooksId() {
+		return customer_address_books_id;
+	}
+	public void setCustomerAddressBooksId(long _customer_address_books_id) {
+		customer_address_books_id = _customer_address_books_id;
+	}
+	
+	public long getCustomerId() {
+		return customer_id;
+	}
+	public void setCustomerId(long _customer_id) {
+		customer_id = _customer_id;
+	}
+	
+	public String getCustomerName() {
+		return customer_name;
+	}
+	public void setCustomerName(String _customer_name) {
+		customer_name = _customer_name;
+	}
+	
+	public String getEmailAddress() {
+		return email_address;
+	}
+	public void setEmailAddress(String _email_address) {
+		email_address = _email_address;
+	}
+	
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String _address) {
+		address = _address;
+	}
+	
+	public String getAddress2() {
+		return address2;
+	}
+	public void setAddress2(String _address2) {
+		address2 = _address2;
+	}
+	
+	public String getState() {
+		return state;
+	}
+	public void setState(String _state) {
+		state = _state;
+	}
+
+    public String getCity() {
+        return city;
+    }
+    public void setCity(String value) {
+        city= value;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+    public void setDistrict(String value) {
+        district= value;
+    }
+
+    public String getWard() {
+        return ward;
+    }
+    public void setWard(String value) {
+        ward= value;
+    }
+    
+	public String getCountryId() {
+		return country_id;
+	}
+	public void setCountryId(String _country_id) {
+		country_id = _country_id;
+	}
+	
+	public String getStateName() {
+		return state_name;
+	}
+	public void setStateName(String _state) {
+	    state_name = _state;
+	}
+
+    public String getCityName() {
+        return city_name;
+    }
+    public void setCityName(String value) {
+        city_name= value;
+    }
+
+    public String getDistrictName() {
+        return district_name;
+    }
+    public void setDistrictName(String value) {
+        district_name= value;
+    }
+    
+	public String getCountryName() {
+		return country_name;
+	}
+	public void setCountryName(String _value) {
+		country_name = _value;
+	}
+	
+	public String getZipCode() {
+		return zip_code;
+	}
+	public void setZipCode(String _zip_code) {
+		zip_code = _zip_code;
+	}
+	
+	public String getCellPhone() {
+		return cell_phone;
+	}
+	public void setCellPhone(String _cell_phone) {
+		cell_phone = _cell_phone;
+	}
+
+	public String getHomePhone() {
+		return home_phone;
+	}
+	public void setHomePhone(String _home_phone) {
+		home_phone = _home_phone;
+	}
+
+	public int getIsBillingAddress() {
+		return is_billing_address;
+	}
+	public void setIsBillingAddress(int _is_billing_address) {
+		is_billing_address = _is_billing_address;
+	}
+	
+	public int getIsDefault() {
+		return is_default;
+	}
+	public void setIsDefault(int _is_default) {
+		is_default = _is_default;
+	}
+	
+	public void setNameAddress(String _value) {
+		name_address = _value;
+	}
+	public  String getNameAddress() {
+		return name_address;
+	}
+	
+	public void setUnitAddress(String _value) {
+		unit_address = _value;
+	}
+	public  String getUnitAddress() {
+		return unit_address;
+	}
+	public void setIsDefaultShipping(Boolean _value) {
+		is_default_shipping= _value;
+	}
+	public  Boolean getIsDefaultShipping() {
+		return is_default_shipping;
+	}
+	public void setIsDefaultBilling(Boolean _value) {
+		is_default_billing= _value;
+	}
+	public  Boolean getIsDefaultBilling() {
+		return is_default_billing;
+	}
+
+	
+	public double getLongitude() {
+		return longitude;
+	}
+	public void setLongitude(double _longitude) {
+		longitude = _longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+	public void setLatitude(double _latitude) {
+		latitude = _latitude;
+	}
+}

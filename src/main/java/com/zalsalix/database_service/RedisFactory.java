@@ -1,0 +1,4 @@
+package com.zalsalix.database_service;
+
+public class RedisFactory {
+}

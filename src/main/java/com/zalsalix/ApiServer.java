@@ -1,0 +1,76 @@
+package com.zalsalix;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zalsalix.common.CommonService;
+import com.zalsalix.common.Config;
+import com.zalsalix.common.DefinedName;
+import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.hotline.HotlineHandler;
+import com.zalsalix.language_service.LanguagesHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The HTTP front of the service: POST /<service> with the form fields cm (command) and dt (JSON data)
+ * runs the command on the service's handler and answers with the handler's response.
+ */
+public class ApiServer {
+	private static final Logger logger = Logger.getLogger(ApiServer.class);
+
+	interface Handler {
+		void process(String cmd, String data, StringBuilder respContent, StringBuilder verifyContent);
+	}
+
+	private static final Map<String, Handler> _handlers = new HashMap<String, Handler>();
+	static {
+		_handlers.put("languages", LanguagesHandler.getInstance()::process);
+		_handlers.put("hotline", HotlineHandler.getInstance()::process);
+		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+	}
+
+	public static String dispatch(String service, String cmd, String data) {
+		Handler handler = _handlers.get(service);
+		if (handler == null) {
+			return CommonService.FormatResponse(-1, DefinedName.RESP_MSG_NOT_SUPPORT);
+		}
+		StringBuilder respContent = new StringBuilder();
+		handler.process(cmd == null ? "" : cmd, data == null ? "{}" : data, respContent, new StringBuilder());
+		return respContent.toString();
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> form = new HashMap<String, String>();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		for (String pair : body.split("&")) {
+			int pos = pair.indexOf('=');
+			if (pos > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, pos), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(pos + 1), StandardCharsets.UTF_8));
+			}
+		}
+		String response = dispatch(exchange.getRequestURI().getPath().substring(1), form.get("cm"), form.get("dt"));
+		byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = Integer.parseInt(Config.getConfigParam("server", "port"));
+		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+		server.createContext("/", ApiServer::handle);
+		server.start();
+		logger.info("ApiServer listening on port " + port);
+	}
+}

@@ -1,0 +1,68 @@
+package com.zalsalix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.zalsalix.database_service.SQLConnFactory;
+import java.sql.Connection;
+import java.sql.Statement;
+import org.junit.jupiter.api.Test;
+
+class LanguagesHandlerTest extends ApiTest {
+	private static JsonObject add(String id, String name) {
+		return call("languages", "add", "{\"languages\":{\"language_id\":\"" + id + "\",\"language_name\":\"" + name + "\"}}");
+	}
+
+	private static JsonObject detail(String id) {
+		return call("languages", "detail", "{\"languages\":{\"language_id\":\"" + id + "\"}}");
+	}
+
+	@Test
+	void addStoresTheLanguageAndRefusesItsIdTwice() {
+		assertEquals(0, err(add("la", "Lao")));
+		assertEquals("Lao", dt(detail("la"), "languages").get("language_name").getAsString());
+		assertEquals(-1, err(add("la", "Lao again")));
+	}
+
+	@Test
+	void updateChangesTheName() {
+		add("ko", "Korean");
+		assertEquals(0, err(call("languages", "update", "{\"languages\":{\"language_id\":\"ko\",\"language_name\":\"Hangul\"}}")));
+		assertEquals("Hangul", dt(detail("ko"), "languages").get("language_name").getAsString());
+	}
+
+	@Test
+	void deleteRemovesTheLanguage() {
+		add("th", "Thai");
+		assertEquals(0, err(call("languages", "delete", "{\"languages\":{\"language_id\":\"th\"}}")));
+		assertEquals(-1, err(detail("th")));
+	}
+
+	@Test
+	void detailOfAnUnknownIdIsAnError() {
+		assertEquals(-1, err(detail("xx")));
+	}
+
+	@Test
+	void listHoldsEveryLanguage() {
+		add("ja", "Japanese");
+		add("fr", "French");
+		String list = call("languages", "list", "{}").getAsJsonObject("dt").get("languages_list").toString();
+		assertTrue(list.contains("Japanese") && list.contains("French"), list);
+	}
+
+	@Test
+	void aCompanysLanguagesAreInTheDatabaseAssignedToIt() throws Exception {
+		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
+			statement.execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
+					+ "values ('company server', 'localhost', 1433, 'company_7', 0)");
+			statement.execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
+					+ "select 1, max(cluster_server_detail_id), 7 from cluster_server_detail");
+		}
+		assertEquals(-1, err(call("languages", "add", "{\"company_id\":\"8\",\"languages\":{\"language_id\":\"nl\",\"language_name\":\"Dutch\"}}")));
+		assertEquals(0, err(call("languages", "add", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\",\"language_name\":\"German\"}}")));
+		assertEquals("German", dt(call("languages", "detail", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\"}}"), "languages")
+				.get("language_name").getAsString());
+	}
+}

@@ -60,10 +60,13 @@ class CoordinatorHandlerTest extends ApiTest {
 	void searchPagesThroughTheMatchingPhoneNumbers() {
 		add(107, "0977000107", "m-search", 0);
 		long second = add(108, "0977000108", "m-search", 0);
-		JsonArray page = call("coordinator", "search", "{\"coordinator\":{\"cell_phone\":\"0977000\"},\"page\":{\"page_size\":\"1\",\"page_index\":\"2\"}}")
-				.getAsJsonObject("dt").getAsJsonArray("coordinator_list");
+		JsonObject found = call("coordinator", "search", "{\"coordinator\":{\"cell_phone\":\"0977000\"},\"page\":{\"page_size\":\"1\",\"page_index\":\"2\"}}")
+				.getAsJsonObject("dt");
+		JsonArray page = found.getAsJsonArray("coordinator_list");
 		assertEquals(1, page.size());
 		assertEquals(second, page.get(0).getAsJsonObject().get("coordinator_id").getAsLong());
+		assertEquals(2, found.getAsJsonObject("page").get("total_page").getAsInt());
+		assertEquals(2, found.getAsJsonObject("page").get("total_row").getAsInt());
 	}
 
 	@Test

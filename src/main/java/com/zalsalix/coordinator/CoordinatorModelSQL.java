@@ -370,6 +370,13 @@ public class CoordinatorModelSQL implements CoordinatorModel {
 
                     listCoordinator.add(coordinator);
                 }
+                if (cs.getMoreResults()) {
+                    rs = cs.getResultSet();
+                    while (rs.next()) {
+                        page.setTotalPage(rs.getInt("total_pages"));
+                        page.setTotalRow(rs.getInt("total_rows"));
+                    }
+                }
                 uid = 1;
             }
         } catch (Exception ex) {

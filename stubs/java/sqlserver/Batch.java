@@ -29,6 +29,8 @@ final class Batch implements InvocationHandler {
 	/** Words that begin a statement, and so end the one before where no ';' does. */
 	private static final Set<String> STARTERS = Set.of("SELECT", "INSERT", "UPDATE", "DELETE", "IF", "BEGIN", "EXEC",
 			"EXECUTE", "USE", "DROP", "DECLARE");
+	/** Words after which a SELECT continues the statement before it. */
+	private static final Set<String> SET_OPERATORS = Set.of("UNION", "ALL", "EXCEPT", "INTERSECT");
 
 	/** A token of the batch: a word (also [name] and numbers), a string literal, a '?' or a symbol. */
 	private static final class Tok {
@@ -295,7 +297,7 @@ final class Batch implements InvocationHandler {
 					String previous = toks.get(pos - 1).kw();
 					if (insert) {
 						insert = false;
-					} else if (!whole || !Set.of("UNION", "ALL", "EXCEPT", "INTERSECT").contains(previous)) {
+					} else if (!whole || !SET_OPERATORS.contains(previous)) {
 						break;
 					}
 				} else if (STARTERS.contains(kw)) {

@@ -8,6 +8,13 @@ import com.zalsalix.common.DefinedName;
 import com.zalsalix.coordinator.CoordinatorHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
+import com.zalsalix.master_service.CurrencyActivesHandler;
+import com.zalsalix.master_service.CurrencyHandler;
+import com.zalsalix.master_service.ExchangeRateHandler;
+import com.zalsalix.master_service.MasterDataHandler;
+import com.zalsalix.master_service.MasterGroupHandler;
+import com.zalsalix.master_service.PaymentMethodsHandler;
+import com.zalsalix.master_service.ShippingMethodsHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,6 +42,13 @@ public class ApiServer {
 		_handlers.put("languages", LanguagesHandler.getInstance()::process);
 		_handlers.put("hotline", HotlineHandler.getInstance()::process);
 		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+		_handlers.put("currency", CurrencyHandler.getInstance()::process);
+		_handlers.put("currency_actives", CurrencyActivesHandler.getInstance()::process);
+		_handlers.put("exchange_rate", ExchangeRateHandler.getInstance()::process);
+		_handlers.put("master_data", MasterDataHandler.getInstance()::process);
+		_handlers.put("master_group", MasterGroupHandler.getInstance()::process);
+		_handlers.put("payment_methods", PaymentMethodsHandler.getInstance()::process);
+		_handlers.put("shipping_methods", ShippingMethodsHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

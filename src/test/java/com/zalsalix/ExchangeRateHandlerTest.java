@@ -95,32 +95,37 @@ class ExchangeRateHandlerTest extends ApiTest {
 		assertEquals(-1, err(detail(id)));
 	}
 
-	@Test
-	void deletesByBaseCurrencyTakeAllBranchesTheDefaultBranchOrTheOthers() {
-		addInTwoBranches("EB1", "EB9");
-		delete("delete_by_base_currency", "base_currency", "EB1");
-		assertEquals(List.of(), branches("base_currency", "EB1"));
-		addInTwoBranches("EB2", "EB9");
-		delete("delete_by_branch_base_currency", "base_currency", "EB2");
-		assertEquals(List.of(7L), branches("base_currency", "EB2"));
-		addInTwoBranches("EB3", "EB9");
-		delete("delete_all_branch_base_currency", "base_currency", "EB3");
-		assertEquals(List.of(0L), branches("base_currency", "EB3"));
+	/**
+	 * delete_by_<field> takes the rates of all branches, delete_by_branch_<field> those of the default branch,
+	 * delete_all_branch_<field> those of the other branches: each on rates stored in branches 0 and 7.
+	 */
+	private static void assertDeletes(String field, String code) {
+		String[] cms = { "delete_by_", "delete_by_branch_", "delete_all_branch_" };
+		List<List<Long>> left = List.of(List.of(), List.of(7L), List.of(0L));
+		for (int i = 0; i < cms.length; i++) {
+			String value = code + i;
+			addInTwoBranches(field.equals("base_currency") ? value : "EB9", field.equals("base_currency") ? "EC9" : value);
+			delete(cms[i] + field, field, value);
+			assertEquals(left.get(i), branches(field, value));
+		}
 	}
 
 	@Test
-	void deletesByCurrencyCodesTakeAllBranchesTheDefaultBranchOrTheOthers() {
-		addInTwoBranches("EC9", "EC1");
-		addInTwoBranches("EC9", "EC2");
-		delete("delete_by_currency_code", "currency_code", "EC1,EC2");
-		assertEquals(List.of(), branches("currency_code", "EC1"));
-		assertEquals(List.of(), branches("currency_code", "EC2"));
-		addInTwoBranches("EC9", "EC3");
-		delete("delete_by_branch_currency_code", "currency_code", "EC3");
-		assertEquals(List.of(7L), branches("currency_code", "EC3"));
-		addInTwoBranches("EC9", "EC4");
-		delete("delete_all_branch_currency_code", "currency_code", "EC4");
-		assertEquals(List.of(0L), branches("currency_code", "EC4"));
+	void deletesByBaseCurrencyTakeAllBranchesTheDefaultBranchOrTheOthers() {
+		assertDeletes("base_currency", "EB");
+	}
+
+	@Test
+	void deletesByCurrencyCodeTakeAllBranchesTheDefaultBranchOrTheOthers() {
+		assertDeletes("currency_code", "EC");
+	}
+
+	@Test
+	void deleteByCurrencyCodeTakesAListOfCodes() {
+		addInTwoBranches("EK9", "EK1");
+		addInTwoBranches("EK9", "EK2");
+		delete("delete_by_currency_code", "currency_code", "EK1,EK2");
+		assertEquals(List.of(), branches("base_currency", "EK9"));
 	}
 
 	@Test

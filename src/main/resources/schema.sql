@@ -46,3 +46,43 @@ create table cluster_server_database_config (
     cluster_server_detail_id bigint,
     company_id bigint
 );
+
+create table cluster_server (
+    cluster_server_id bigint identity(1,1) primary key,
+    cluster_server_name nvarchar(255)
+);
+
+create table cluster_server_company (
+    cluster_server_id bigint,
+    company_id bigint
+);
+
+create table cluster_server_hosting_config (
+    cluster_server_hosting_config_id bigint identity(1,1) primary key,
+    cluster_server_id bigint,
+    cluster_server_detail_id bigint,
+    company_id bigint,
+    hosting nvarchar(255)
+);
+
+create table company_multi_language (
+    company_id bigint,
+    language_id nvarchar(10),
+    company_name nvarchar(255),
+    address nvarchar(500)
+);
+
+create table partner_server (
+    partner_server_id bigint identity(1,1) primary key,
+    company_id bigint
+);
+
+create table report_info (
+    report_id bigint identity(1,1) primary key,
+    report_name nvarchar(255),
+    store_name nvarchar(255),
+    json_parameter nvarchar(4000),
+    json_request nvarchar(255),
+    json_response nvarchar(255),
+    priority int
+);

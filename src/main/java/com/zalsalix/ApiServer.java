@@ -6,8 +6,14 @@ import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
 import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.database_service.ClusterServerDatabaseConfigHandler;
+import com.zalsalix.database_service.ClusterServerDetailHandler;
+import com.zalsalix.database_service.ClusterServerHandler;
+import com.zalsalix.database_service.ClusterServerHostingConfigHandler;
+import com.zalsalix.database_service.PartnerServerHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
+import com.zalsalix.report_service.ReportInfoHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,6 +41,12 @@ public class ApiServer {
 		_handlers.put("languages", LanguagesHandler.getInstance()::process);
 		_handlers.put("hotline", HotlineHandler.getInstance()::process);
 		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+		_handlers.put("cluster_server", ClusterServerHandler.getInstance()::process);
+		_handlers.put("cluster_server_detail", ClusterServerDetailHandler.getInstance()::process);
+		_handlers.put("cluster_server_hosting_config", ClusterServerHostingConfigHandler.getInstance()::process);
+		_handlers.put("cluster_server_database_config", ClusterServerDatabaseConfigHandler.getInstance()::process);
+		_handlers.put("partner_server", PartnerServerHandler.getInstance()::process);
+		_handlers.put("report_info", ReportInfoHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

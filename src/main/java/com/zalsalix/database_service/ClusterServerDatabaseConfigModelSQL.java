@@ -190,7 +190,7 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
             if (connection != null) {
                 cs = connection.prepareStatement("SET NOCOUNT ON; \n" +
                         " select \n" +
-                        "      c.* \n" +
+                        "      ass.cluster_server_id, c.cluster_server_detail_id, ass.company_id \n" +
                         "      ,cluster.cluster_server_name \n" +
                         "      ,d.[server_name]" +
                         "      ,d.[ip_address]" +
@@ -198,8 +198,8 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
                         "      ,isnull(com_multi.[address],'') as  address \n" +
                         " from  cluster_server_company ass \n" +
                         " left join cluster_server_database_config as c on ass.company_id = c.company_id \n" +
-                        " left join company_multi_language com_multi on com_multi.company_id = c.company_id and com_multi.language_id = ? \n" +
-                        " left join cluster_server cluster on cluster.cluster_server_id = c.cluster_server_id \n" +
+                        " left join company_multi_language com_multi on com_multi.company_id = ass.company_id and com_multi.language_id = ? \n" +
+                        " left join cluster_server cluster on cluster.cluster_server_id = ass.cluster_server_id \n" +
                         " left join cluster_server_detail d on d.cluster_server_detail_id = c.cluster_server_detail_id \n" +
                         " where ass.cluster_server_id = ? and c.company_id is null ; ");
                 cs.setString(1, language_id);

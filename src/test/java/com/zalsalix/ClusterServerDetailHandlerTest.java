@@ -26,23 +26,23 @@ class ClusterServerDetailHandlerTest extends ApiTest {
 
 	@Test
 	void addStoresTheDetail() {
-		JsonObject detail = dt(detail(addDetail(31, "csd_add", 0)), "cluster_server_detail");
+		JsonObject detail = dt(detail(addDetail(9031, "csd_add", 0)), "cluster_server_detail");
 		assertEquals("csd_add", detail.get("database_name").getAsString());
 		assertEquals(1433, detail.get("port_number").getAsInt());
-		assertEquals(31, detail.get("cluster_server_id").getAsLong());
+		assertEquals(9031, detail.get("cluster_server_id").getAsLong());
 	}
 
 	@Test
 	void updateChangesTheDetail() {
-		long id = addDetail(32, "csd_before", 0);
+		long id = addDetail(9032, "csd_before", 0);
 		assertEquals(0, err(call("cluster_server_detail", "update", "{\"cluster_server_detail\":{\"cluster_server_detail_id\":"
-				+ id + "," + json(32, "csd_after", 0))));
+				+ id + "," + json(9032, "csd_after", 0))));
 		assertEquals("csd_after", dt(detail(id), "cluster_server_detail").get("database_name").getAsString());
 	}
 
 	@Test
 	void deleteRemovesTheDetailAndAnUnknownIdIsAnError() {
-		long id = addDetail(33, "csd_delete", 0);
+		long id = addDetail(9033, "csd_delete", 0);
 		assertEquals(0, err(call("cluster_server_detail", "delete", "{\"cluster_server_detail\":{\"cluster_server_detail_id\":"
 				+ id + "}}")));
 		assertEquals(-1, err(detail(id)));
@@ -50,8 +50,8 @@ class ClusterServerDetailHandlerTest extends ApiTest {
 
 	@Test
 	void listHoldsEveryDetail() {
-		addDetail(34, "csd_list_1", 0);
-		addDetail(34, "csd_list_2", 0);
+		addDetail(9034, "csd_list_1", 0);
+		addDetail(9034, "csd_list_2", 0);
 		String list = call("cluster_server_detail", "list", "{}").getAsJsonObject("dt").get("cluster_server_detail_list").toString();
 		assertTrue(list.contains("csd_list_1") && list.contains("csd_list_2"), list);
 	}

@@ -26,10 +26,8 @@ class ClusterServerHandlerTest extends ApiTest {
 				+ ",\"cluster_server_detail_id\":" + detail_id + ",\"company_id\":8201,\"hosting\":\"cs.detail.test\"}}");
 		JsonObject server = detail(id);
 		assertEquals("cs detail", server.get("cluster_server_name").getAsString());
-		assertEquals("cs detail db", server.getAsJsonArray("cluster_server_detail_list").get(0).getAsJsonObject()
-				.get("database_name").getAsString());
-		assertEquals(8201, server.getAsJsonArray("cluster_server_database_config_list").get(0).getAsJsonObject()
-				.get("company_id").getAsLong());
+		assertTrue(server.getAsJsonArray("cluster_server_detail_list").toString().contains("\"database_name\":\"cs detail db\""));
+		assertTrue(server.getAsJsonArray("cluster_server_database_config_list").toString().contains("\"company_id\":8201"));
 		assertEquals("cs.detail.test", server.getAsJsonArray("cluster_server_hosting_config_list").get(0).getAsJsonObject()
 				.get("hosting").getAsString());
 	}

@@ -40,15 +40,15 @@ class ClusterServerHostingConfigHandlerTest extends ApiTest {
 
 	@Test
 	void updateChangesTheHosting() {
-		long id = id(add(41, 42, 8303, "before.hosting.test"));
+		long id = id(add(9041, 9042, 8303, "before.hosting.test"));
 		assertEquals(0, err(call("cluster_server_hosting_config", "update", "{\"cluster_server_hosting_config\":"
-				+ "{\"cluster_server_hosting_config_id\":" + id + "," + json(41, 42, 8303, "after.hosting.test"))));
+				+ "{\"cluster_server_hosting_config_id\":" + id + "," + json(9041, 9042, 8303, "after.hosting.test"))));
 		assertEquals("after.hosting.test", dt(detail(id), "cluster_server_hosting_config").get("hosting").getAsString());
 	}
 
 	@Test
 	void deleteRemovesTheHostingAndAnUnknownIdIsAnError() {
-		long id = id(add(41, 42, 8304, "delete.hosting.test"));
+		long id = id(add(9041, 9042, 8304, "delete.hosting.test"));
 		assertEquals(0, err(call("cluster_server_hosting_config", "delete", "{\"cluster_server_hosting_config\":"
 				+ "{\"cluster_server_hosting_config_id\":" + id + "}}")));
 		assertEquals(-1, err(detail(id)));
@@ -56,9 +56,9 @@ class ClusterServerHostingConfigHandlerTest extends ApiTest {
 
 	@Test
 	void listHoldsTheCompanysHostings() {
-		add(41, 42, 8305, "one.hosting.test");
-		add(41, 42, 8305, "two.hosting.test");
-		add(41, 42, 8306, "other.hosting.test");
+		add(9041, 9042, 8305, "one.hosting.test");
+		add(9041, 9042, 8305, "two.hosting.test");
+		add(9041, 9042, 8306, "other.hosting.test");
 		JsonArray list = call("cluster_server_hosting_config", "list", "{\"cluster_server_hosting_config\":{\"company_id\":8305}}")
 				.getAsJsonObject("dt").getAsJsonArray("cluster_server_hosting_config_list");
 		assertEquals(2, list.size());

@@ -6,6 +6,11 @@ import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
 import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.database_service.ClusterServerDatabaseConfigHandler;
+import com.zalsalix.database_service.ClusterServerDetailHandler;
+import com.zalsalix.database_service.ClusterServerHandler;
+import com.zalsalix.database_service.ClusterServerHostingConfigHandler;
+import com.zalsalix.database_service.PartnerServerHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
 import com.zalsalix.master_service.CurrencyActivesHandler;
@@ -15,6 +20,7 @@ import com.zalsalix.master_service.MasterDataHandler;
 import com.zalsalix.master_service.MasterGroupHandler;
 import com.zalsalix.master_service.PaymentMethodsHandler;
 import com.zalsalix.master_service.ShippingMethodsHandler;
+import com.zalsalix.report_service.ReportInfoHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,6 +55,12 @@ public class ApiServer {
 		_handlers.put("master_group", MasterGroupHandler.getInstance()::process);
 		_handlers.put("payment_methods", PaymentMethodsHandler.getInstance()::process);
 		_handlers.put("shipping_methods", ShippingMethodsHandler.getInstance()::process);
+		_handlers.put("cluster_server", ClusterServerHandler.getInstance()::process);
+		_handlers.put("cluster_server_detail", ClusterServerDetailHandler.getInstance()::process);
+		_handlers.put("cluster_server_hosting_config", ClusterServerHostingConfigHandler.getInstance()::process);
+		_handlers.put("cluster_server_database_config", ClusterServerDatabaseConfigHandler.getInstance()::process);
+		_handlers.put("partner_server", PartnerServerHandler.getInstance()::process);
+		_handlers.put("report_info", ReportInfoHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

@@ -46,3 +46,189 @@ create table cluster_server_database_config (
     cluster_server_detail_id bigint,
     company_id bigint
 );
+
+create table master_multi_language (
+    master_id bigint,
+    master_table nvarchar(100),
+    language_id nvarchar(10),
+    master_name_01 nvarchar(255),
+    master_name_02 nvarchar(255),
+    master_name_03 nvarchar(1000)
+);
+
+create table master_data (
+    master_data_id nvarchar(50),
+    master_data_name nvarchar(255),
+    group_id nvarchar(50),
+    freefield1 nvarchar(255),
+    freefield2 nvarchar(255),
+    freefield3 nvarchar(255),
+    description nvarchar(1000),
+    parent_id nvarchar(50),
+    language_id nvarchar(10)
+);
+
+create table company (
+    company_id bigint,
+    company_code nvarchar(50),
+    company_name nvarchar(255),
+    company_name2 nvarchar(255),
+    address nvarchar(1000),
+    address2 nvarchar(1000),
+    state nvarchar(50),
+    city nvarchar(50),
+    zip_code nvarchar(50),
+    country_code nvarchar(50),
+    province_code nvarchar(50),
+    dictrict_code nvarchar(50),
+    wards_code nvarchar(50),
+    longitude float,
+    latitude float,
+    phone1 nvarchar(50),
+    phone2 nvarchar(50),
+    cell_phone nvarchar(50),
+    fax nvarchar(50),
+    email nvarchar(255),
+    website nvarchar(255),
+    vat_number nvarchar(50),
+    logo_path nvarchar(1000),
+    background nvarchar(1000),
+    images_list nvarchar(4000),
+    sub_domain nvarchar(255),
+    parent_company_id bigint,
+    company_type_id int,
+    review_star_rate float,
+    review_star_comment nvarchar(1000),
+    company_star_rate float,
+    created_date datetime,
+    last_modified_date datetime,
+    created_by bigint,
+    last_modified_by bigint,
+    business_model nvarchar(50),
+    default_branch_id bigint,
+    position int,
+    is_active bit,
+    key_search nvarchar(4000),
+    is_store bit,
+    working_time nvarchar(255),
+    active_promotion bit,
+    label_promotion nvarchar(255),
+    image_promotion nvarchar(1000),
+    promotion_from datetime,
+    promotion_to datetime,
+    active_tab_indicator nvarchar(50),
+    theme_settings nvarchar(4000),
+    title_tab_indicator nvarchar(255),
+    building_id bigint,
+    name_address nvarchar(255),
+    unit_address nvarchar(255),
+    number_of_devices_allowed int,
+    working_from_time nvarchar(50),
+    working_to_time nvarchar(50),
+    unit_price float,
+    title_tab_about nvarchar(255),
+    title_tab_chat nvarchar(255),
+    title_tab_review nvarchar(255),
+    title_tab_comment nvarchar(255),
+    title_tab_promotion nvarchar(255),
+    title_tab_package nvarchar(255),
+    is_show_mobile bit,
+    is_close int,
+    status int
+);
+
+create table company_multi_language (
+    company_id bigint,
+    language_id nvarchar(10),
+    company_name nvarchar(255),
+    address nvarchar(1000),
+    company_name2 nvarchar(255),
+    address2 nvarchar(1000),
+    label_promotion nvarchar(255),
+    title_tab_about nvarchar(255),
+    title_tab_chat nvarchar(255),
+    title_tab_review nvarchar(255),
+    title_tab_comment nvarchar(255),
+    title_tab_promotion nvarchar(255),
+    title_tab_package nvarchar(255),
+    title_tab_indicator nvarchar(255)
+);
+
+create table buildings (
+    building_id bigint identity(1,1) primary key,
+    name_address nvarchar(255),
+    unit_name nvarchar(255),
+    address nvarchar(1000),
+    address2 nvarchar(1000),
+    country_id nvarchar(50),
+    state nvarchar(50),
+    city nvarchar(50),
+    district nvarchar(50),
+    zip_code nvarchar(50),
+    longitude nvarchar(50),
+    latitude nvarchar(50),
+    created_by bigint,
+    last_modified_by bigint,
+    created_date datetime,
+    last_modified_date datetime,
+    default_longitude float,
+    default_latitude float,
+    company_id bigint
+);
+
+create table core_config_data (
+    config_id bigint identity(1,1) primary key,
+    branch_id bigint,
+    config_key nvarchar(255),
+    config_value nvarchar(4000),
+    config_group nvarchar(255),
+    description nvarchar(1000)
+);
+
+create table core_config_data_multi_language (
+    config_key nvarchar(255),
+    branch_id bigint,
+    language_id nvarchar(10),
+    config_value nvarchar(4000),
+    description nvarchar(1000)
+);
+
+create table setup_data_company (
+    setup_data_id bigint identity(1,1) primary key,
+    company_id bigint,
+    master_data_id nvarchar(50),
+    master_data_name nvarchar(255),
+    description nvarchar(1000),
+    status bit
+);
+
+create table contracts (
+    contract_id bigint identity(1,1) primary key,
+    contract_no nvarchar(50),
+    attach_file nvarchar(1000),
+    create_date datetime,
+    from_date datetime,
+    to_date datetime,
+    days_extend int,
+    note nvarchar(1000),
+    create_by bigint,
+    wahsis_signed_name nvarchar(255),
+    wahsis_signed_position nvarchar(255),
+    wahsis_signed_nationality nvarchar(255),
+    company_id bigint,
+    company_signed_name nvarchar(255),
+    company_signed_position nvarchar(255),
+    company_signed_nationality nvarchar(255),
+    status int
+);
+
+create table user_guid (
+    user_guid_id nvarchar(50),
+    module_id nvarchar(50),
+    language_id nvarchar(10),
+    user_guid_content nvarchar(4000),
+    description nvarchar(1000),
+    top_menu nvarchar(255),
+    left_menu nvarchar(255),
+    sub_menu nvarchar(255)
+);

@@ -2,12 +2,17 @@ package com.zalsalix;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalsalix.building_service.BuildingsHandler;
 import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
+import com.zalsalix.contract_service.ContractsHandler;
 import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.core_service.CoreConfigDataHandler;
+import com.zalsalix.core_service.SetupDataCompanyHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
+import com.zalsalix.user_guid.UserGuidHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,6 +40,11 @@ public class ApiServer {
 		_handlers.put("languages", LanguagesHandler.getInstance()::process);
 		_handlers.put("hotline", HotlineHandler.getInstance()::process);
 		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+		_handlers.put("buildings", BuildingsHandler.getInstance()::process);
+		_handlers.put("core_config_data", CoreConfigDataHandler.getInstance()::process);
+		_handlers.put("setup_data_company", SetupDataCompanyHandler.getInstance()::process);
+		_handlers.put("contracts", ContractsHandler.getInstance()::process);
+		_handlers.put("user_guid", UserGuidHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

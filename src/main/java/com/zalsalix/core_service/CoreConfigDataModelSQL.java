@@ -151,7 +151,6 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
                     cs.setLong(count++, coreconfigdata.getBranchId());
                     cs.setString(count++, coreconfigdata.getConfigKey());
 
-                    cs.setString(count++, language_id);
                     cs.setString(count++, coreconfigdata.getConfigValue());
                     cs.setString(count++, coreconfigdata.getDescription());
                     cs.setString(count++, coreconfigdata.getConfigValue());

@@ -371,6 +371,10 @@ final class Batch implements InvocationHandler {
 		List<Object> bound = new ArrayList<>();
 		for (int k = 0; k < statement.size(); k++) {
 			Tok tok = statement.get(k);
+			if (tok.text.equals("''")) {
+				// H2 gives '' compared with a column in a derived table the type VARCHAR_IGNORECASE(0), which it refuses
+				replaced.put(k, "CAST('' AS VARCHAR)");
+			}
 			if (tok.kind != 'p') {
 				continue;
 			}

@@ -2,10 +2,14 @@ package com.zalsalix;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalsalix.building_service.BuildingsHandler;
 import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
+import com.zalsalix.contract_service.ContractsHandler;
 import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.core_service.CoreConfigDataHandler;
+import com.zalsalix.core_service.SetupDataCompanyHandler;
 import com.zalsalix.database_service.ClusterServerDatabaseConfigHandler;
 import com.zalsalix.database_service.ClusterServerDetailHandler;
 import com.zalsalix.database_service.ClusterServerHandler;
@@ -21,6 +25,7 @@ import com.zalsalix.master_service.MasterGroupHandler;
 import com.zalsalix.master_service.PaymentMethodsHandler;
 import com.zalsalix.master_service.ShippingMethodsHandler;
 import com.zalsalix.report_service.ReportInfoHandler;
+import com.zalsalix.user_guid.UserGuidHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,6 +66,11 @@ public class ApiServer {
 		_handlers.put("cluster_server_database_config", ClusterServerDatabaseConfigHandler.getInstance()::process);
 		_handlers.put("partner_server", PartnerServerHandler.getInstance()::process);
 		_handlers.put("report_info", ReportInfoHandler.getInstance()::process);
+		_handlers.put("buildings", BuildingsHandler.getInstance()::process);
+		_handlers.put("core_config_data", CoreConfigDataHandler.getInstance()::process);
+		_handlers.put("setup_data_company", SetupDataCompanyHandler.getInstance()::process);
+		_handlers.put("contracts", ContractsHandler.getInstance()::process);
+		_handlers.put("user_guid", UserGuidHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

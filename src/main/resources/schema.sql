@@ -46,3 +46,336 @@ create table cluster_server_database_config (
     cluster_server_detail_id bigint,
     company_id bigint
 );
+
+create table customers (
+    customer_id bigint identity(1,1) primary key,
+    customer_name nvarchar(255),
+    address nvarchar(500),
+    address2 nvarchar(500),
+    state nvarchar(50),
+    city nvarchar(50),
+    zip_code nvarchar(20),
+    area_code nvarchar(10),
+    cell_phone nvarchar(50),
+    home_phone nvarchar(50),
+    email nvarchar(255),
+    date_of_birth nvarchar(10),
+    date_of_birth1 datetime,
+    country_id nvarchar(10),
+    gender int,
+    passport_number nvarchar(50),
+    identify_number nvarchar(50),
+    visa_number nvarchar(50),
+    driving_license_number nvarchar(50),
+    personal_image_path nvarchar(500),
+    customer_type_id int,
+    created_date datetime,
+    last_modified_date datetime,
+    created_by bigint,
+    last_modified_by bigint,
+    imei nvarchar(100),
+    is_active bit,
+    company_id bigint,
+    branch_id bigint,
+    device_id nvarchar(255),
+    dev_model nvarchar(100),
+    dev_serial nvarchar(100),
+    dev_manufacturer nvarchar(100),
+    my_category nvarchar(255),
+    my_distance int,
+    currency_id nvarchar(10),
+    nick_name nvarchar(255),
+    language_id nvarchar(10),
+    password nvarchar(255),
+    last_update_time bigint default 0
+);
+
+create table company_customers (
+    company_customer_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    company_id bigint,
+    branch_id bigint,
+    customer_type_id int,
+    card_number nvarchar(100),
+    favorite int
+);
+
+create table customer_card (
+    customer_id bigint,
+    customer_card_type_id int,
+    customer_card_number nvarchar(100)
+);
+
+create table customer_setup_app (
+    customer_setup_app_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    company_device_id int,
+    app_id bigint,
+    app_type_id bigint,
+    created_date datetime,
+    currency_code nvarchar(10),
+    language_id nvarchar(10)
+);
+
+create table customer_address_books (
+    customer_address_books_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    customer_name nvarchar(255),
+    email_address nvarchar(255),
+    address nvarchar(500),
+    address2 nvarchar(500),
+    name_address nvarchar(255),
+    unit_address nvarchar(255),
+    state nvarchar(50),
+    country_id nvarchar(10),
+    city nvarchar(50),
+    district nvarchar(50),
+    ward nvarchar(50),
+    zip_code nvarchar(20),
+    cell_phone nvarchar(50),
+    home_phone nvarchar(50),
+    is_billing_address int,
+    is_default int,
+    is_default_shipping bit,
+    is_default_billing bit,
+    longitude float,
+    latitude float
+);
+
+create table customer_location (
+    customer_location_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    customer_name nvarchar(255),
+    email_address nvarchar(255),
+    address nvarchar(500),
+    address2 nvarchar(500),
+    state nvarchar(50),
+    city nvarchar(50),
+    district nvarchar(50),
+    ward nvarchar(50),
+    country_id nvarchar(10),
+    zip_code nvarchar(20),
+    cell_phone nvarchar(50),
+    home_phone nvarchar(50),
+    is_default int,
+    name_address nvarchar(255),
+    unit_address nvarchar(255),
+    longitude float,
+    latitude float
+);
+
+create table customer_request (
+    customer_request_id bigint identity(1,1) primary key,
+    request_by_id bigint,
+    request_by_name nvarchar(255),
+    company_id bigint,
+    star_rate float,
+    subject nvarchar(500),
+    comment nvarchar(4000),
+    request_date datetime,
+    is_show_listing int,
+    is_approved int,
+    approved_by bigint,
+    position int
+);
+
+create table customer_request_reply (
+    customer_request_reply_id bigint identity(1,1) primary key,
+    customer_request_id bigint,
+    reply_by_id bigint,
+    reply_by_name nvarchar(255),
+    star_rate float,
+    subject nvarchar(500),
+    comment nvarchar(4000),
+    reply_date datetime,
+    is_approved int,
+    approved_by bigint,
+    answer_by int
+);
+
+create table customer_search_company (
+    customer_search_company_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    cell_phone nvarchar(50),
+    key_search nvarchar(500)
+);
+
+create table customer_wifi_access_point (
+    customer_wifi_access_point_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    company_id bigint,
+    node_id nvarchar(100),
+    node_mac nvarchar(100),
+    gateway_id nvarchar(100),
+    client_ip nvarchar(100),
+    client_mac nvarchar(100),
+    access_time datetime,
+    expired_time datetime
+);
+
+create table customer_contacts (
+    customer_contact_id bigint identity(1,1) primary key,
+    last_name nvarchar(255),
+    first_name nvarchar(255),
+    full_name nvarchar(255),
+    email_address nvarchar(255),
+    cell_phone nvarchar(50),
+    area_code nvarchar(10),
+    enquiries nvarchar(4000),
+    created_date datetime
+);
+
+create table customer_my_cart (
+    customer_my_cart_id bigint identity(1,1) primary key,
+    package_cart_id bigint,
+    user_id nvarchar(100),
+    branch_id bigint,
+    package_id bigint,
+    item_id bigint,
+    item_name nvarchar(255),
+    price float,
+    qty_item float,
+    sub_amount float,
+    qty_package float,
+    quantity float,
+    amount float,
+    special_price float,
+    company_id bigint,
+    customer_id bigint,
+    customer_name nvarchar(255)
+);
+
+create table customer_my_list (
+    customer_my_cart_id bigint identity(1,1) primary key,
+    package_cart_id bigint,
+    user_id nvarchar(100),
+    branch_id bigint,
+    package_id bigint,
+    item_id bigint,
+    item_name nvarchar(255),
+    price float,
+    qty_item float,
+    sub_amount float,
+    qty_package float,
+    quantity float,
+    amount float,
+    special_price float,
+    company_id bigint,
+    customer_id bigint,
+    customer_name nvarchar(255)
+);
+
+create table device_setup_app (
+    device_setup_app_id bigint identity(1,1) primary key,
+    app_id bigint,
+    app_info nvarchar(1000),
+    device_model nvarchar(255),
+    device_name nvarchar(255),
+    device_os nvarchar(100),
+    device_serial nvarchar(255),
+    token_fcm nvarchar(1000),
+    customer_id bigint,
+    cell_phone nvarchar(50),
+    area_code nvarchar(10),
+    created_date datetime,
+    last_active_date datetime
+);
+
+create table master_data (
+    master_data_id nvarchar(50),
+    master_data_name nvarchar(255),
+    group_id nvarchar(50),
+    freefield1 nvarchar(255),
+    freefield2 nvarchar(255),
+    freefield3 nvarchar(255),
+    description nvarchar(1000),
+    parent_id nvarchar(50),
+    language_id nvarchar(10)
+);
+
+create table master_multi_language (
+    master_id bigint,
+    master_table nvarchar(100),
+    language_id nvarchar(10),
+    master_name_01 nvarchar(255),
+    master_name_02 nvarchar(255),
+    master_name_03 nvarchar(255)
+);
+
+create table app_type (
+    application_id bigint identity(1,1) primary key,
+    app_id int,
+    app_type_id int,
+    app_name nvarchar(255),
+    flat_form nvarchar(100),
+    device_type_id nvarchar(50)
+);
+
+create table company (
+    company_id bigint identity(1,1) primary key,
+    company_code nvarchar(50),
+    company_name nvarchar(255),
+    company_name2 nvarchar(255),
+    address nvarchar(500),
+    address2 nvarchar(500),
+    state nvarchar(50),
+    city nvarchar(50),
+    zip_code nvarchar(20),
+    country_code nvarchar(10),
+    province_code nvarchar(50),
+    dictrict_code nvarchar(50),
+    wards_code nvarchar(50),
+    longitude float,
+    latitude float,
+    phone1 nvarchar(50),
+    phone2 nvarchar(50),
+    cell_phone nvarchar(50),
+    fax nvarchar(50),
+    email nvarchar(255),
+    website nvarchar(255),
+    vat_number nvarchar(50),
+    logo_path nvarchar(500),
+    background nvarchar(500),
+    images_list nvarchar(4000),
+    sub_domain nvarchar(255),
+    parent_company_id bigint,
+    company_type_id int,
+    review_star_rate float,
+    review_star_comment nvarchar(1000),
+    company_star_rate float,
+    created_date datetime,
+    last_modified_date datetime,
+    created_by bigint,
+    last_modified_by bigint,
+    business_model nvarchar(100),
+    default_branch_id bigint,
+    position int,
+    is_active bit,
+    key_search nvarchar(4000),
+    is_store bit,
+    working_time nvarchar(255),
+    active_promotion bit,
+    label_promotion nvarchar(255),
+    image_promotion nvarchar(500),
+    promotion_from datetime,
+    promotion_to datetime,
+    active_tab_indicator nvarchar(100),
+    theme_settings nvarchar(4000),
+    title_tab_indicator nvarchar(255),
+    building_id bigint,
+    name_address nvarchar(255),
+    unit_address nvarchar(255),
+    number_of_devices_allowed int,
+    working_from_time nvarchar(20),
+    working_to_time nvarchar(20),
+    unit_price float,
+    title_tab_about nvarchar(255),
+    title_tab_chat nvarchar(255),
+    title_tab_review nvarchar(255),
+    title_tab_comment nvarchar(255),
+    title_tab_promotion nvarchar(255),
+    title_tab_package nvarchar(255),
+    is_show_mobile bit,
+    is_close int,
+    status int
+);

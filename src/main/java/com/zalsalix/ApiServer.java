@@ -6,6 +6,18 @@ import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
 import com.zalsalix.coordinator.CoordinatorHandler;
+import com.zalsalix.customer_contacts.CustomerContactsHandler;
+import com.zalsalix.customer_my_cart.CustomerMyCartHandler;
+import com.zalsalix.customer_my_list.CustomerMyListHandler;
+import com.zalsalix.customer_service.CompanyCustomersHandler;
+import com.zalsalix.customer_service.CustomerAddressBooksHandler;
+import com.zalsalix.customer_service.CustomerLocationHandler;
+import com.zalsalix.customer_service.CustomerRequestHandler;
+import com.zalsalix.customer_service.CustomerRequestReplyHandler;
+import com.zalsalix.customer_service.CustomerSearchCompanyHandler;
+import com.zalsalix.customer_service.CustomerWifiAccessPointHandler;
+import com.zalsalix.customer_service.CustomersHandler;
+import com.zalsalix.device_setup_app.DeviceSetupAppHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
 
@@ -35,6 +47,18 @@ public class ApiServer {
 		_handlers.put("languages", LanguagesHandler.getInstance()::process);
 		_handlers.put("hotline", HotlineHandler.getInstance()::process);
 		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+		_handlers.put("customers", CustomersHandler.getInstance()::process);
+		_handlers.put("company_customers", CompanyCustomersHandler.getInstance()::process);
+		_handlers.put("customer_address_books", CustomerAddressBooksHandler.getInstance()::process);
+		_handlers.put("customer_location", CustomerLocationHandler.getInstance()::process);
+		_handlers.put("customer_request", CustomerRequestHandler.getInstance()::process);
+		_handlers.put("customer_request_reply", CustomerRequestReplyHandler.getInstance()::process);
+		_handlers.put("customer_search_company", CustomerSearchCompanyHandler.getInstance()::process);
+		_handlers.put("customer_wifi_access_point", CustomerWifiAccessPointHandler.getInstance()::process);
+		_handlers.put("customer_contacts", CustomerContactsHandler.getInstance()::process);
+		_handlers.put("customer_my_cart", CustomerMyCartHandler.getInstance()::process);
+		_handlers.put("customer_my_list", CustomerMyListHandler.getInstance()::process);
+		_handlers.put("device_setup_app", DeviceSetupAppHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

@@ -736,7 +736,7 @@ public class CustomersHandler {
 			List<Customers> list = new ArrayList<Customers>();
 			PagingInfo page = new PagingInfo();
 			if (obj != null) {
-				int uid = dao.selectAllCustomerInstalledAppReport(language_id, obj, page_size, page_index, list, page);
+				int uid = dao.selectSearchCustomerInstalledApp(language_id, obj, page_size, page_index, list, page);
 				if (uid > 0) {
 					ret = 0;
 

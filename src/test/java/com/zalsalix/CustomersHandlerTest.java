@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalsalix.database_service.SQLConnFactory;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +18,17 @@ class CustomersHandlerTest extends ApiTest {
 				+ name + "\",\"company_id\":" + company_id + "},\"customer_setup_app\":{\"app_id\":" + app_id + ",\"app_type_id\":1}}");
 		assertEquals(0, err(response));
 		return dt(response, "customers").get("customer_id").getAsLong();
+	}
+
+	/** A company row as its own issue's procedure would make it: its new id. */
+	static long company(String name, String key_search, String business_model) throws Exception {
+		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
+			statement.execute("insert into company (company_name, key_search, business_model, parent_company_id) values ('" + name
+					+ "', '" + key_search + "', '" + business_model + "', 0)");
+			ResultSet rs = statement.executeQuery("select max(company_id) from company");
+			rs.next();
+			return rs.getLong(1);
+		}
 	}
 
 	private static JsonObject detail(long id) {

@@ -10,11 +10,23 @@ import com.zalsalix.contract_service.ContractsHandler;
 import com.zalsalix.coordinator.CoordinatorHandler;
 import com.zalsalix.core_service.CoreConfigDataHandler;
 import com.zalsalix.core_service.SetupDataCompanyHandler;
+import com.zalsalix.customer_contacts.CustomerContactsHandler;
+import com.zalsalix.customer_my_cart.CustomerMyCartHandler;
+import com.zalsalix.customer_my_list.CustomerMyListHandler;
+import com.zalsalix.customer_service.CompanyCustomersHandler;
+import com.zalsalix.customer_service.CustomerAddressBooksHandler;
+import com.zalsalix.customer_service.CustomerLocationHandler;
+import com.zalsalix.customer_service.CustomerRequestHandler;
+import com.zalsalix.customer_service.CustomerRequestReplyHandler;
+import com.zalsalix.customer_service.CustomerSearchCompanyHandler;
+import com.zalsalix.customer_service.CustomerWifiAccessPointHandler;
+import com.zalsalix.customer_service.CustomersHandler;
 import com.zalsalix.database_service.ClusterServerDatabaseConfigHandler;
 import com.zalsalix.database_service.ClusterServerDetailHandler;
 import com.zalsalix.database_service.ClusterServerHandler;
 import com.zalsalix.database_service.ClusterServerHostingConfigHandler;
 import com.zalsalix.database_service.PartnerServerHandler;
+import com.zalsalix.device_setup_app.DeviceSetupAppHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
 import com.zalsalix.master_service.CurrencyActivesHandler;
@@ -71,6 +83,18 @@ public class ApiServer {
 		_handlers.put("setup_data_company", SetupDataCompanyHandler.getInstance()::process);
 		_handlers.put("contracts", ContractsHandler.getInstance()::process);
 		_handlers.put("user_guid", UserGuidHandler.getInstance()::process);
+		_handlers.put("customers", CustomersHandler.getInstance()::process);
+		_handlers.put("company_customers", CompanyCustomersHandler.getInstance()::process);
+		_handlers.put("customer_address_books", CustomerAddressBooksHandler.getInstance()::process);
+		_handlers.put("customer_location", CustomerLocationHandler.getInstance()::process);
+		_handlers.put("customer_request", CustomerRequestHandler.getInstance()::process);
+		_handlers.put("customer_request_reply", CustomerRequestReplyHandler.getInstance()::process);
+		_handlers.put("customer_search_company", CustomerSearchCompanyHandler.getInstance()::process);
+		_handlers.put("customer_wifi_access_point", CustomerWifiAccessPointHandler.getInstance()::process);
+		_handlers.put("customer_contacts", CustomerContactsHandler.getInstance()::process);
+		_handlers.put("customer_my_cart", CustomerMyCartHandler.getInstance()::process);
+		_handlers.put("customer_my_list", CustomerMyListHandler.getInstance()::process);
+		_handlers.put("device_setup_app", DeviceSetupAppHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {
@@ -106,6 +130,7 @@ public class ApiServer {
 		int port = Integer.parseInt(Config.getConfigParam("server", "port"));
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", ApiServer::handle);
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		server.start();
 		logger.info("ApiServer listening on port " + port);
 	}

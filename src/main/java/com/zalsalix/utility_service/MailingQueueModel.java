@@ -1,0 +1,5 @@
+package com.zalsalix.utility_service;
+
+public interface MailingQueueModel {
+	public int insert(MailingQueue obj);
+}

@@ -335,6 +335,12 @@ final class Batch implements InvocationHandler {
 			if (chosen != null) {
 				run(chosen);
 			}
+		} else if (node.toks.get(0).kw().equals("DROP") && node.toks.get(1).kw().equals("DATABASE")) {
+			// the databases are the names sp_created_company_database remembered (Procedures.DATABASES)
+			try (PreparedStatement ps = h2.prepareStatement("delete from sys.databases where name = ?")) {
+				ps.setString(1, node.toks.get(2).text.replaceAll("[\\[\\]]", ""));
+				ps.executeUpdate();
+			}
 		} else if (!node.toks.get(0).kw().equals("USE")) {
 			ResultSet rs = execute(node.toks, "", "");
 			if (rs != null) {

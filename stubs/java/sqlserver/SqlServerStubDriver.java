@@ -80,6 +80,9 @@ public final class SqlServerStubDriver implements Driver {
 					throw new SQLException("schema.sql: " + ex.getMessage(), ex);
 				}
 			}
+			for (String sql : Procedures.DATABASES) {
+				statement.execute(sql);
+			}
 			for (String function : Procedures.FUNCTIONS) {
 				statement.execute("CREATE ALIAS IF NOT EXISTS dbo." + function + " FOR \"" + Procedures.class.getName() + "." + function + "\"");
 			}

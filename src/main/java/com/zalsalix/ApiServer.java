@@ -5,6 +5,13 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
+import com.zalsalix.company_service.AppTypeHandler;
+import com.zalsalix.company_service.CompanyBossAccountHandler;
+import com.zalsalix.company_service.CompanyDevicesHandler;
+import com.zalsalix.company_service.CompanyHandler;
+import com.zalsalix.company_service.CompanyImagesHandler;
+import com.zalsalix.company_service.CompanyMultiLanguageHandler;
+import com.zalsalix.company_service.CompanyWorkSheduleHandler;
 import com.zalsalix.coordinator.CoordinatorHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
@@ -35,6 +42,13 @@ public class ApiServer {
 		_handlers.put("languages", LanguagesHandler.getInstance()::process);
 		_handlers.put("hotline", HotlineHandler.getInstance()::process);
 		_handlers.put("coordinator", CoordinatorHandler.getInstance()::process);
+		_handlers.put("company", CompanyHandler.getInstance()::process);
+		_handlers.put("app_type", AppTypeHandler.getInstance()::process);
+		_handlers.put("company_boss_account", CompanyBossAccountHandler.getInstance()::process);
+		_handlers.put("company_devices", CompanyDevicesHandler.getInstance()::process);
+		_handlers.put("company_images", CompanyImagesHandler.getInstance()::process);
+		_handlers.put("company_multi_language", CompanyMultiLanguageHandler.getInstance()::process);
+		_handlers.put("company_work_shedule", CompanyWorkSheduleHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

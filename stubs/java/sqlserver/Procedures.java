@@ -13,6 +13,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.h2.tools.SimpleResultSet;
@@ -123,11 +125,11 @@ public final class Procedures {
 	public static List<ResultSet> sp_company_add_new(Connection h2, Object[] args) throws SQLException {
 		String[] columns = COMPANY_COLUMNS.split(", ");
 		if (args.length == 47) {
-			List<String> names = new java.util.ArrayList<>(List.of("company_id"));
+			List<String> names = new ArrayList<>(List.of("company_id"));
 			names.addAll(List.of(columns).subList(0, 36));
 			names.addAll(List.of(columns).subList(36, 45));
-			List<Object> values = new java.util.ArrayList<>(List.of(args).subList(0, 37));
-			values.addAll(List.of(args).subList(38, 47));
+			List<Object> values = new ArrayList<>(Arrays.asList(args).subList(0, 37));
+			values.addAll(Arrays.asList(args).subList(38, 47));
 			if (!query(h2, "select 1 from company where company_id = ?", args[0]).next()) {
 				update(h2, "insert into company (" + String.join(", ", names) + ") values ("
 						+ "?, ".repeat(names.size() - 1) + "?)", values.toArray());
@@ -153,8 +155,8 @@ public final class Procedures {
 
 	/** language_id, company_id, then the 63 columns of sp_company_add_new; the dates are not changed. */
 	public static List<ResultSet> sp_company_update(Connection h2, Object[] args) throws SQLException {
-		List<String> columns = new java.util.ArrayList<>(List.of(COMPANY_COLUMNS.split(", ")));
-		List<Object> values = new java.util.ArrayList<>(List.of(args).subList(2, 65));
+		List<String> columns = new ArrayList<>(List.of(COMPANY_COLUMNS.split(", ")));
+		List<Object> values = new ArrayList<>(Arrays.asList(args).subList(2, 65));
 		values.remove(28);
 		values.remove(28);
 		columns.remove("created_date");
@@ -231,7 +233,7 @@ public final class Procedures {
 	public static List<ResultSet> sp_company_get_list(Connection h2, Object[] args) throws SQLException {
 		StringBuilder select = new StringBuilder("select * from (" + companies("?") + ") as s where s.parent_company_id = ?"
 				+ " and (? = '' or s.key_search like '%' + ? + '%' or s.company_name like '%' + ? + '%')");
-		List<Object> params = new java.util.ArrayList<>(List.of(args[3], args[0], args[4], args[4], args[4]));
+		List<Object> params = new ArrayList<>(List.of(args[3], args[0], args[4], args[4], args[4]));
 		String[] filters = { "company_code", "company_name", "address", "country_code", "state", "city", "cell_phone", "email",
 				"website", "vat_number" };
 		for (int i = 0; i < filters.length; i++) {
@@ -245,7 +247,7 @@ public final class Procedures {
 	/** Companies (company_id "0") or a company's branches for the report, by key_search and is_active (-1 = all). */
 	public static List<ResultSet> sp_company_report_list(Connection h2, Object[] args) throws SQLException {
 		String select = "select s.company_id, s.company_code, s.company_name, s.address, s.cell_phone, s.email,"
-				+ " s.company_type_name, s.quantity_branch, s.is_active, s.created_date from (" + companies("?")
+				+ " s.company_type_name, s.quantity_branch, s.is_active, cast(s.created_date as varchar(19)) as created_date from (" + companies("?")
 				+ ") as s where s.parent_company_id = ? and (? = -1 or s.is_active = ?)"
 				+ " and (? = '' or s.key_search like '%' + ? + '%' or s.company_name like '%' + ? + '%')";
 		return page(h2, select, "company_id", args[1], args[2],

@@ -134,6 +134,7 @@ public class CompanyModelSQL implements CompanyModel{
 				cs.setDouble(1, company_star_rate);
 				cs.setString(2, company_id);
 				cs.execute();
+				uid = 1;
 			}	
 		}
 		catch (SQLException ex)
@@ -1556,8 +1557,8 @@ public class CompanyModelSQL implements CompanyModel{
 						company.setTitleTabPromotion(rs.getString("title_tab_promotion_v02"));
 						company.setTitleTabPackage(rs.getString("title_tab_package_v02"));
 						company.setIsShowMobile(rs.getBoolean("is_show_mobile"));
+						uid = 1;
 					}
-					uid = 1;
 				}
 				else
 				{

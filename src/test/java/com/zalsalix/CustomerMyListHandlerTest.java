@@ -48,8 +48,8 @@ class CustomerMyListHandlerTest extends ApiTest {
 
 	@Test
 	void listAndMyListHoldTheEntriesAndTheCompaniesWithTheirBusiness() throws Exception {
-		long shop = CustomersHandlerTest.company("Listed shop", "", "retail");
-		long cafe = CustomersHandlerTest.company("Listed cafe", "", "food");
+		long shop = CustomersHandlerTest.company("Shop of my list", "", "retail");
+		long cafe = CustomersHandlerTest.company("Cafe of my list", "", "food");
 		add(92004, shop);
 		add(92004, cafe);
 		String all = call("customer_my_list", "list", "{}").getAsJsonObject("dt").get("customer_my_list_list").toString();

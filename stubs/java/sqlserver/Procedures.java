@@ -125,31 +125,6 @@ public final class Procedures {
 		return List.of(ps.executeQuery());
 	}
 
-	/**
-	 * sp_report_cluster_server_companies page_size, page_index, cluster_server_id: a report of the servers of a
-	 * cluster server with the number of companies assigned to each (a page of them, by server name), then
-	 * total_pages and total_rows.
-	 */
-	public static List<ResultSet> sp_report_cluster_server_companies(Connection h2, Object[] args) throws SQLException {
-		String rows = " from cluster_server_detail d left join cluster_server_database_config c"
-				+ " on c.cluster_server_detail_id = d.cluster_server_detail_id where d.cluster_server_id = ?"
-				+ " group by d.cluster_server_detail_id, d.server_name, d.ip_address, d.database_name";
-		int page_size = ((Number) args[0]).intValue();
-		int page_index = ((Number) args[1]).intValue();
-		PreparedStatement page = h2.prepareStatement("select t.server_name, t.ip_address, t.database_name, t.company_count"
-				+ " from (select row_number() over (order by d.server_name) as stt, d.server_name, d.ip_address,"
-				+ " d.database_name, count(c.company_id) as company_count" + rows + ") t"
-				+ " where t.stt > ? and t.stt <= ? order by t.stt");
-		page.setObject(1, args[2]);
-		page.setInt(2, (page_index - 1) * page_size);
-		page.setInt(3, page_index * page_size);
-		PreparedStatement total = h2.prepareStatement("select cast(ceiling(count(*) * 1.0 / ?) as int) as total_pages,"
-				+ " count(*) as total_rows from (select d.cluster_server_detail_id" + rows + ") t");
-		total.setInt(1, page_size);
-		total.setObject(2, args[2]);
-		return List.of(page.executeQuery(), total.executeQuery());
-	}
-
 	// ---- customers ----
 
 	private static String text(Object value) {
@@ -374,9 +349,6 @@ public final class Procedures {
 			Object... params) throws SQLException {
 		long page_size = Long.parseLong(String.valueOf(size));
 		long page_index = Long.parseLong(String.valueOf(index));
-		Object[] twice = new Object[params.length * 2];
-		System.arraycopy(params, 0, twice, 0, params.length);
-		System.arraycopy(params, 0, twice, params.length, params.length);
 		ResultSet rows = query(h2, "select * from (select row_number() over (order by " + order + ") as stt, q.* from ("
 				+ select + ") as q) as t where t.stt > " + (page_index - 1) * page_size + " and t.stt <= "
 				+ page_index * page_size + " order by t.stt", params);

@@ -338,3 +338,79 @@ create table master_data (
     language_id nvarchar(10)
 )
 ;
+
+create table newsletter_template (
+    template_code nvarchar(100) primary key,
+    template_text nvarchar(4000),
+    template_text_preprocessed nvarchar(4000),
+    template_styles nvarchar(4000),
+    template_type int,
+    template_subject nvarchar(500),
+    template_sender_name nvarchar(255),
+    template_sender_email nvarchar(255),
+    template_actual bit,
+    created_date datetime,
+    last_modified_date datetime
+);
+
+create table newsletter_template_multi_language (
+    template_code nvarchar(100),
+    language_id nvarchar(10),
+    template_text nvarchar(4000),
+    template_text_preprocessed nvarchar(4000),
+    template_subject nvarchar(500),
+    template_sender_name nvarchar(255)
+);
+
+create table customers (
+    customer_id bigint identity(1,1) primary key,
+    customer_name nvarchar(255),
+    address nvarchar(500),
+    address2 nvarchar(500),
+    state nvarchar(100),
+    city nvarchar(100),
+    zip_code nvarchar(50),
+    area_code nvarchar(10),
+    cell_phone nvarchar(50),
+    home_phone nvarchar(50),
+    email nvarchar(255),
+    date_of_birth datetime,
+    date_of_birth1 nvarchar(50),
+    country_id nvarchar(10),
+    gender int,
+    passport_number nvarchar(100),
+    identify_number nvarchar(100),
+    visa_number nvarchar(100),
+    driving_license_number nvarchar(100),
+    personal_image_path nvarchar(500),
+    customer_type_id int,
+    created_date datetime,
+    last_modified_date datetime,
+    created_by bigint,
+    last_modified_by bigint,
+    imei nvarchar(100),
+    is_active bit,
+    company_id bigint,
+    branch_id bigint,
+    device_id nvarchar(255),
+    dev_model nvarchar(255),
+    dev_serial nvarchar(255),
+    dev_manufacturer nvarchar(255),
+    my_category nvarchar(500),
+    my_distance int,
+    currency_id nvarchar(10),
+    nick_name nvarchar(255),
+    language_id nvarchar(10),
+    password nvarchar(255),
+    last_update_time bigint
+);
+
+create table company_customers (
+    company_customer_id bigint identity(1,1) primary key,
+    customer_id bigint,
+    company_id bigint,
+    branch_id bigint,
+    customer_type_id int,
+    card_number nvarchar(100),
+    favorite int
+);

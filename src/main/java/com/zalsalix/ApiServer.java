@@ -15,6 +15,7 @@ import com.zalsalix.company_service.CompanyWorkSheduleHandler;
 import com.zalsalix.coordinator.CoordinatorHandler;
 import com.zalsalix.hotline.HotlineHandler;
 import com.zalsalix.language_service.LanguagesHandler;
+import com.zalsalix.utility_service.ConfirmMessageHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,6 +50,7 @@ public class ApiServer {
 		_handlers.put("company_images", CompanyImagesHandler.getInstance()::process);
 		_handlers.put("company_multi_language", CompanyMultiLanguageHandler.getInstance()::process);
 		_handlers.put("company_work_shedule", CompanyWorkSheduleHandler.getInstance()::process);
+		_handlers.put("confirm_message", ConfirmMessageHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

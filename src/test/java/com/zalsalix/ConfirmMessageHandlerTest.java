@@ -1,0 +1,210 @@
+package com.zalsalix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.zalsalix.database_service.SQLConnFactory;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ConfirmMessageHandlerTest extends ApiTest {
+	/** Runs the batch; the value of its last select. */
+	static String sql(String sql) throws Exception {
+		try (Connection connection = SQLConnFactory.getConnection(); PreparedStatement statement = connection.prepareStatement(sql);
+				ResultSet rs = statement.executeQuery()) {
+			rs.next();
+			return rs.getString(1);
+		}
+	}
+
+	/** An app sending through the SMS gateway stand-in with its own template "<name>: code [[verify_code]]"; its app_id. */
+	static String app(String name) throws Exception {
+		sql("insert into newsletter_template (template_code, template_text, template_type) values ('" + name + "', '"
+				+ name + ": code [[verify_code]]', 1); select 1");
+		return sql("insert into app (brand_code, sms_template_id, api_key, secrect_key, url_key) values ('" + name + "', '"
+				+ name + "', 'a2V5', 'c2VjcmV0', 'http://localhost:" + SMS.port() + "/'); select SCOPE_IDENTITY()");
+	}
+
+	/** A company with that cell phone, allowing the devices; its company_id. */
+	static String company(String phone, int devices) throws Exception {
+		return sql("insert into company (company_name, cell_phone, parent_company_id, number_of_devices_allowed, is_active) "
+				+ "values ('Co " + phone + "', '" + phone + "', 0, " + devices + ", 1); select SCOPE_IDENTITY()");
+	}
+
+	static void boss(String phone, String company_id, int account_type) throws Exception {
+		sql("insert into company_boss_account (company_id, phone_number, account_name, account_type) values (" + company_id
+				+ ", '" + phone + "', 'Boss " + phone + "', " + account_type + "); select 1");
+	}
+
+	/** The text of the last message the SMS stand-in took for the phone. */
+	static String lastSms(String phone) {
+		List<JsonObject> messages = SMS.messages();
+		for (int i = messages.size() - 1; i >= 0; i--) {
+			if (messages.get(i).get("phone").getAsString().equals(phone)) {
+				return messages.get(i).get("text").getAsString();
+			}
+		}
+		return "";
+	}
+
+	static JsonObject send(String cm, String phone, String app_id, String more) {
+		return call("confirm_message", cm, "{\"confirm_message\":{\"phone_number\":\"" + phone + "\",\"app_id\":" + app_id + "}"
+				+ more + "}");
+	}
+
+	/** Sends the key command on the phone; the confirmation number in the message the SMS stand-in took. */
+	static String key(String cm, String phone, String app_id, String more) {
+		JsonObject response = send(cm, phone, app_id, more);
+		assertEquals(0, err(response), response.toString());
+		String text = lastSms(phone);
+		assertTrue(text.matches(".*: code \\d{4}"), text);
+		return text.substring(text.length() - 4);
+	}
+
+	static JsonObject valid(String cm, String phone, String number, String app_id, String more) {
+		return call("confirm_message", cm, "{\"phone_number\":\"" + phone + "\",\"confirm_number\":\"" + number
+				+ "\",\"app_id\":\"" + app_id + "\",\"app_type_id\":\"1\"" + more + "}");
+	}
+
+	/** The key command, then its valid command refusing a wrong number (-3) and accepting the number sent; the answer. */
+	static JsonObject keyAndValid(String cm, String phone, String app_id, String more) {
+		String number = key("key" + cm, phone, app_id, more);
+		assertEquals(-3, err(valid("valid" + cm, phone, "0000", app_id, more)));
+		JsonObject response = valid("valid" + cm, phone, number, app_id, more);
+		assertEquals(0, err(response), response.toString());
+		return response;
+	}
+
+	static String device(String id) {
+		return ",\"company_devices\":{\"device_id\":\"" + id + "\",\"device_name\":\"phone\"}";
+	}
+
+	@Test
+	void addSendsTheMessageGivenThroughTheConfiguredGateway() {
+		assertEquals(0, err(call("confirm_message", "add", "{\"confirm_message\":{\"phone_number\":\"84911000001\","
+				+ "\"message\":\"Hello from add\"}}")));
+		assertEquals("Hello from add", lastSms("84911000001"));
+		assertEquals(-1, err(call("confirm_message", "add", "{\"confirm_message\":{\"message\":\"no phone\"}}")));
+	}
+
+	@Test
+	void cskhSendsTheNotificationThroughTheAppsGateway() throws Exception {
+		String app = app("cskh");
+		assertEquals(0, err(call("confirm_message", "cskh", "{\"confirm_message\":{\"phone_number\":\"84911000002\","
+				+ "\"message\":\"Your order is ready\",\"app_id\":" + app + "}}")));
+		assertEquals("Your order is ready", lastSms("84911000002"));
+		assertEquals(-6, err(call("confirm_message", "cskh", "{\"confirm_message\":{\"phone_number\":\"84911000002\"}}")));
+	}
+
+	@Test
+	void keySendsAConfirmationNumberWithTheAppsTemplate() throws Exception {
+		String app = app("guest");
+		String number = key("key", "84911000003", app, "");
+		assertEquals("guest", sql("select vendors from confirm_message where phone_number = '84911000003' and confirm_number = '"
+				+ number + "' and return_code = 0"));
+	}
+
+	@Test
+	void keyWithoutATemplateOrAPhoneIsRefused() throws Exception {
+		String app = sql("insert into app (brand_code, sms_template_id, api_key, secrect_key) values ('none', 'no such template', "
+				+ "'a2V5', 'c2VjcmV0'); select SCOPE_IDENTITY()");
+		assertEquals(-5, err(send("key", "84911000004", app, "")));
+		assertEquals(-6, err(call("confirm_message", "key", "{\"confirm_message\":{\"app_id\":" + app + "}}")));
+	}
+
+	@Test
+	void validRegistersTheCustomerWithTheNumberSentAndRefusesAWrongOne() throws Exception {
+		String app = app("valid");
+		JsonObject response = keyAndValid("", "84911000005", app, "");
+		assertEquals("84911000005", response.getAsJsonObject("dt").get("cell_phone").getAsString());
+		assertEquals("1", sql("select count(*) from customers where cell_phone = '84911000005'"));
+	}
+
+	@Test
+	void validRefusesAnExpiredNumberAndAPhoneNoNumberWasSentTo() throws Exception {
+		String app = app("expired");
+		String number = key("key", "84911000006", app, "");
+		sql("update confirm_message set expired_date = dateadd(minute, -1, getdate()) where phone_number = '84911000006'; select 1");
+		assertEquals(-4, err(valid("valid", "84911000006", number, app, "")));
+		assertEquals(-2, err(valid("valid", "84911000007", number, app, "")));
+	}
+
+	@Test
+	void keyStaffSendsANumberToTheCompanysCellPhoneWhileItHasFreeDevices() throws Exception {
+		String app = app("staff");
+		company("84911000008", 2);
+		company("84911000011", 0);
+		key("key_staff", "84911000008", app, "");
+		assertEquals(-7, err(send("key_staff", "84911000009", app, "")));
+		assertEquals(-8, err(send("key_staff", "84911000011", app, "")));
+	}
+
+	@Test
+	void validStaffRegistersTheDeviceInTheCompany() throws Exception {
+		String app = app("vstaff");
+		String company = company("84911000010", 2);
+		keyAndValid("_staff", "84911000010", app, device("staff-device"));
+		assertEquals("1", sql("select count(*) from company_devices where device_id = 'staff-device' and company_id = " + company));
+	}
+
+	@Test
+	void keyStaffNewSendsANumberToAStaffAccount() throws Exception {
+		String app = app("staffnew");
+		boss("84911000012", company("84911000112", 2), 1);
+		key("key_staff_new", "84911000012", app, "");
+		assertEquals(-9, err(send("key_staff_new", "84911000013", app, "")));
+	}
+
+	@Test
+	void validStaffNewRegistersTheStaffAndTheDevice() throws Exception {
+		String app = app("vstaffnew");
+		String company = company("84911000114", 2);
+		boss("84911000014", company, 1);
+		JsonObject response = keyAndValid("_staff_new", "84911000014", app, device("staff-new-device"));
+		assertEquals("Boss 84911000014", response.getAsJsonObject("dt").get("customer_name").getAsString());
+		assertEquals("1", sql("select count(*) from company_devices where device_id = 'staff-new-device' and company_id = " + company));
+	}
+
+	@Test
+	void keyBossSendsANumberToABossAccountOnly() throws Exception {
+		String app = app("boss");
+		String company = company("84911000115", 2);
+		boss("84911000015", company, 2);
+		boss("84911000016", company, 1);
+		key("key_boss", "84911000015", app, "");
+		assertEquals(-9, err(send("key_boss", "84911000016", app, "")));
+	}
+
+	@Test
+	void validBossRegistersTheBoss() throws Exception {
+		String app = app("vboss");
+		boss("84911000017", company("84911000117", 2), 2);
+		JsonObject response = keyAndValid("_boss", "84911000017", app, "");
+		assertEquals("84911000017", response.getAsJsonObject("dt").get("cell_phone").getAsString());
+	}
+
+	@Test
+	void keyCustomerSendsANumberForAPhoneNoOtherCustomerHas() throws Exception {
+		String app = app("customer");
+		String customer = sql("insert into customers (customer_name, cell_phone) values ('Kim', '84911000018'); select SCOPE_IDENTITY()");
+		sql("insert into customers (customer_name, cell_phone) values ('Lee', '84911000019'); select 1");
+		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
+		key("key_customer", "84911000020", app, more);
+		assertEquals(-6, err(send("key_customer", "84911000019", app, more)));
+	}
+
+	@Test
+	void validCustomerMovesTheCustomerToTheNewPhone() throws Exception {
+		String app = app("vcustomer");
+		String customer = sql("insert into customers (customer_name, cell_phone) values ('Ann', '84911000021'); select SCOPE_IDENTITY()");
+		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
+		keyAndValid("_customer", "84911000022", app, more);
+		assertEquals("84911000022", sql("select cell_phone from customers where customer_id = " + customer));
+	}
+}

@@ -18,7 +18,7 @@ abstract class ApiTest {
 
 	private static SmsGateway smsGateway() {
 		try {
-			SmsGateway gateway = SmsGateway.start(0, Paths.get("target", "sms-gateway.log"));
+			SmsGateway gateway = SmsGateway.start(0, Paths.get("target", "sms-gateway-test.log"));
 			Path config = Files.createTempFile("test", ".ini");
 			Files.writeString(config, Files.readString(Paths.get("config.ini"))
 					.replaceAll("(?m)^URL_Key = http://localhost:8081/", "URL_Key = http://localhost:" + gateway.port() + "/"));

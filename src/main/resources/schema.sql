@@ -747,3 +747,26 @@ create table confirm_message (
     expired_date datetime,
     return_code int
 );
+
+create table newsletter_template (
+    template_code nvarchar(100) primary key,
+    template_text nvarchar(4000),
+    template_text_preprocessed nvarchar(4000),
+    template_styles nvarchar(4000),
+    template_type int,
+    template_subject nvarchar(500),
+    template_sender_name nvarchar(255),
+    template_sender_email nvarchar(255),
+    template_actual bit,
+    created_date datetime,
+    last_modified_date datetime
+);
+
+create table newsletter_template_multi_language (
+    template_code nvarchar(100),
+    language_id nvarchar(10),
+    template_text nvarchar(4000),
+    template_text_preprocessed nvarchar(4000),
+    template_subject nvarchar(500),
+    template_sender_name nvarchar(255)
+);

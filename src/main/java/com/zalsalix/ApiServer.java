@@ -45,6 +45,7 @@ import com.zalsalix.master_service.PaymentMethodsHandler;
 import com.zalsalix.master_service.ShippingMethodsHandler;
 import com.zalsalix.report_service.ReportInfoHandler;
 import com.zalsalix.user_guid.UserGuidHandler;
+import com.zalsalix.utility_service.ConfirmMessageHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -109,6 +110,7 @@ public class ApiServer {
 		_handlers.put("company_images", CompanyImagesHandler.getInstance()::process);
 		_handlers.put("company_multi_language", CompanyMultiLanguageHandler.getInstance()::process);
 		_handlers.put("company_work_shedule", CompanyWorkSheduleHandler.getInstance()::process);
+		_handlers.put("confirm_message", ConfirmMessageHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

@@ -770,3 +770,10 @@ create table newsletter_template_multi_language (
     template_subject nvarchar(500),
     template_sender_name nvarchar(255)
 );
+
+-- the default SMS templates of the confirmation messages (an app may name its own in app.sms_template_id)
+insert into newsletter_template (template_code, template_text, template_type, template_actual)
+values ('wahsis_sms_verify_customer', 'Your verification code is [[verify_code]]', 1, 1);
+
+insert into newsletter_template (template_code, template_text, template_type, template_actual)
+values ('wahsis_sms_verify_staff', 'Your staff verification code is [[verify_code]]', 1, 1);

@@ -747,3 +747,13 @@ create table confirm_message (
     expired_date datetime,
     return_code int
 );
+
+create table company_provide_service_partner (
+    company_id bigint,
+    provider_id bigint,
+    is_active int,
+    created_by_id bigint,
+    created_by_name nvarchar(255),
+    effective_date datetime,
+    to_date datetime
+);

@@ -498,12 +498,7 @@ public final class Procedures {
 
 	/** The companies (company_id 0) or the branches of a company, nearest first, matching key_search and type. */
 	public static List<ResultSet> sp_company_search(Connection h2, Object[] args) throws SQLException {
-		String select = "select s.*, 6371 * acos(least(1, greatest(-1, cos(radians(?)) * cos(radians(s.latitude))"
-				+ " * cos(radians(s.longitude) - radians(?)) + sin(radians(?)) * sin(radians(s.latitude))))) as space"
-				+ " from (" + companies("?") + ") as s where s.parent_company_id = ? and s.is_active = 1"
-				+ " and (? <= 0 or s.company_type_id = ?) and (? = '' or s.key_search like '%' + ? + '%' or s.company_name like '%' + ? + '%')";
-		return page(h2, select, "space, company_id", args[1], args[2], args[4], args[5], args[4], args[3], args[0],
-				args[6], args[6], args[7], args[7], args[7]);
+		return nearest(h2, Arrays.copyOfRange(args, 1, 10), "n.parent_company_id = ?", args[0]);
 	}
 
 	/** The companies (company_id 0) or the branches of a company whose columns hold the values given. */
@@ -537,5 +532,51 @@ public final class Procedures {
 				+ " d.created_date, d.last_modified_date, d.company_id, d.is_active from company_devices as d"
 				+ " left join master_data as m on m.master_data_id = d.device_type and m.group_id = 'COMPANY_DEVICE_TYPE'"
 				+ " where d.company_id = ?", "company_device_id", args[1], args[2], args[0]);
+	}
+
+	// ---- company provider services (company_provide_service) ----
+
+	/**
+	 * The active companies (n) that match where, nearest first, with the columns sp_company_search answers and the
+	 * customer's favorite (company_customers). search: page_size, page_index, language_id, latitude, longitude,
+	 * company_type_id (0 or less any), key_search, customer_id, cell_phone (the customer, by id or phone).
+	 */
+	private static List<ResultSet> nearest(Connection h2, Object[] search, String where, Object... where_params)
+			throws SQLException {
+		String select = "select * from (select s.*, 6371 * acos(least(1, greatest(-1, cos(radians(?)) * cos(radians(s.latitude))"
+				+ " * cos(radians(s.longitude) - radians(?)) + sin(radians(?)) * sin(radians(s.latitude))))) as space,"
+				+ " isnull((select max(f.favorite) from company_customers as f where f.company_id = s.company_id and f.customer_id in"
+				+ " (select customer_id from customers where customer_id = ? or (? <> '' and cell_phone = ?))), 0) as favorite"
+				+ " from (" + companies("?") + ") as s) as n where n.is_active = 1 and (? <= 0 or n.company_type_id = ?)"
+				+ " and (? = '' or n.key_search like '%' + ? + '%' or n.company_name like '%' + ? + '%') and " + where;
+		String key_search = text(search[6]);
+		List<Object> params = new ArrayList<>(Arrays.asList(search[3], search[4], search[3], number(search[7]), text(search[8]),
+				text(search[8]), search[2], search[5], search[5], key_search, key_search, key_search));
+		params.addAll(Arrays.asList(where_params));
+		return page(h2, select, "space, company_id", search[0], search[1], params.toArray());
+	}
+
+	/** The companies a company (?) has as its active providers. */
+	private static final String PROVIDERS = "n.parent_company_id = 0 and n.company_id in"
+			+ " (select provider_id from company_provide_service_partner where company_id = ? and is_active = 1)";
+
+	/** The inputs of sp_company_search, the first being the company whose providers are searched. */
+	public static List<ResultSet> sp_search_provider_service_by_company_id(Connection h2, Object[] args) throws SQLException {
+		return nearest(h2, Arrays.copyOfRange(args, 1, 10), PROVIDERS, args[0]);
+	}
+
+	/**
+	 * As sp_search_provider_service_by_company_id, with the customer's filters before screen_height: my_category (company
+	 * type ids separated by commas, '' any) and my_distance (km from the place given, 0 any).
+	 */
+	public static List<ResultSet> sp_search_provider_service_by_company_id_v2(Connection h2, Object[] args) throws SQLException {
+		return nearest(h2, Arrays.copyOfRange(args, 1, 10), PROVIDERS
+				+ " and (? = '' or ',' + ? + ',' like '%,' + cast(n.company_type_id as varchar(11)) + ',%') and (? <= 0 or n.space <= ?)",
+				args[0], text(args[10]), text(args[10]), number(args[11]), number(args[11]));
+	}
+
+	/** company_id, provider_id, then the inputs of sp_company_search from page_size: that one provider of the company. */
+	public static List<ResultSet> sp_search_provider_service_by_provider_id(Connection h2, Object[] args) throws SQLException {
+		return nearest(h2, Arrays.copyOfRange(args, 2, 11), PROVIDERS + " and n.company_id = ?", args[0], number(args[1]));
 	}
 }

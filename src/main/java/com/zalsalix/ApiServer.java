@@ -6,6 +6,7 @@ import com.zalsalix.building_service.BuildingsHandler;
 import com.zalsalix.common.CommonService;
 import com.zalsalix.common.Config;
 import com.zalsalix.common.DefinedName;
+import com.zalsalix.company_provide_service.CompanyProvideServicePartnerHandler;
 import com.zalsalix.company_service.AppTypeHandler;
 import com.zalsalix.company_service.CompanyBossAccountHandler;
 import com.zalsalix.company_service.CompanyDevicesHandler;
@@ -109,6 +110,7 @@ public class ApiServer {
 		_handlers.put("company_images", CompanyImagesHandler.getInstance()::process);
 		_handlers.put("company_multi_language", CompanyMultiLanguageHandler.getInstance()::process);
 		_handlers.put("company_work_shedule", CompanyWorkSheduleHandler.getInstance()::process);
+		_handlers.put("company_provide_service_partner", CompanyProvideServicePartnerHandler.getInstance()::process);
 	}
 
 	public static String dispatch(String service, String cmd, String data) {

@@ -108,7 +108,6 @@ public class CompanyProvideServicePartnerHandler {
 			logger.error("CompanyProvideServicePartnerHandler.addCompanyProvideServicePartner : " + ex.getMessage(), ex);
 		}
 		if ((obj != null) && (uid > 0)) {
-			obj.setCompanyId(uid);
 			content.append(CommonService.FormatResponse(ret, "", "company_provide_service_partner", obj));
 		} else {
 			content.append(CommonService.FormatResponse(ret, "", ""));

@@ -771,6 +771,16 @@ create table newsletter_template_multi_language (
     template_sender_name nvarchar(255)
 );
 
+create table company_provide_service_partner (
+    company_id bigint,
+    provider_id bigint,
+    is_active int,
+    created_by_id bigint,
+    created_by_name nvarchar(255),
+    effective_date datetime,
+    to_date datetime
+);
+
 -- the default SMS templates of the confirmation messages (an app may name its own in app.sms_template_id)
 insert into newsletter_template (template_code, template_text, template_type, template_actual)
 values ('wahsis_sms_verify_customer', 'Your verification code is [[verify_code]]', 1, 1);

@@ -136,15 +136,6 @@ public final class Procedures {
 		return text.isEmpty() ? 0 : (long) Double.parseDouble(text);
 	}
 
-	/** Runs one statement with its values; its result set, or null where it has none. */
-	private static ResultSet query(Connection h2, String sql, List<Object> values) throws SQLException {
-		PreparedStatement statement = h2.prepareStatement(sql);
-		for (int i = 0; i < values.size(); i++) {
-			statement.setObject(i + 1, values.get(i));
-		}
-		return statement.execute() ? statement.getResultSet() : null;
-	}
-
 	/** The conditions of a search (joined by and) with their values in order. */
 	private static final class Filter {
 		final StringBuilder where = new StringBuilder("1 = 1");
@@ -178,22 +169,13 @@ public final class Procedures {
 	private static final String SETUP_APPS = " join customer_setup_app a on a.customer_id = c.customer_id"
 			+ " left join app_type t on t.app_id = a.app_id and t.app_type_id = a.app_type_id";
 
-	/**
-	 * The page page_index (from 1) of page_size rows of the search, in order, and then its total_pages and
-	 * total_rows: the two result sets of the search procedures.
-	 */
+	/** The page asked for of the customers found (from, with three language_id values first), in order, then the totals. */
 	private static List<ResultSet> page(Connection h2, Object page_size, Object page_index, String columns, String from,
 			Object language_id, String order, Filter filter) throws SQLException {
-		long size = Math.max(1, number(page_size));
-		long index = Math.max(1, number(page_index));
 		List<Object> values = new ArrayList<>(List.of(text(language_id), text(language_id), text(language_id)));
 		values.addAll(filter.values);
-		ResultSet rows = query(h2, "select t.* from (select row_number() over (order by " + order + ") as stt, " + columns
-				+ " from " + from + " where " + filter.where + ") as t where t.stt > " + (index - 1) * size + " and t.stt <= "
-				+ index * size + " order by t.stt", values);
-		ResultSet count = query(h2, "select cast(ceiling(count(*) / cast(" + size + " as decimal(18,2))) as int) as total_pages,"
-				+ " count(*) as total_rows from " + from + " where " + filter.where, values);
-		return List.of(rows, count);
+		return page(h2, "select " + columns + ", row_number() over (order by " + order + ") as row_order from " + from + " where "
+				+ filter.where, "row_order", page_size, page_index, values.toArray());
 	}
 
 	/** The filter of sp_customers_search and sp_customers_setup_app_search: their inputs 3 to 18 (company_id..is_active). */
@@ -254,9 +236,9 @@ public final class Procedures {
 	 * that have none yet. No result.
 	 */
 	public static List<ResultSet> sp_customers_update_currency_default(Connection h2, Object[] args) throws SQLException {
-		query(h2, "update customer_setup_app set currency_code = ?, language_id = ? where app_id = ? and app_type_id = ?"
+		update(h2, "update customer_setup_app set currency_code = ?, language_id = ? where app_id = ? and app_type_id = ?"
 				+ " and isnull(currency_code,'') = '' and customer_id in (select customer_id from company_customers where company_id = ?)",
-				List.of(text(args[2]), text(args[3]), number(args[4]), number(args[5]), number(args[0])));
+				text(args[2]), text(args[3]), number(args[4]), number(args[5]), number(args[0]));
 		return List.of();
 	}
 
@@ -266,21 +248,21 @@ public final class Procedures {
 	 * customer_wifi_access_point row, made or renewed. Result: the row's id.
 	 */
 	public static List<ResultSet> sp_register_customer_wifi_access_point(Connection h2, Object[] args) throws SQLException {
-		List<Object> values = List.of(number(args[0]), text(args[2]), text(args[3]), text(args[4]), text(args[5]), number(args[1]),
-				text(args[6]));
+		Object[] values = { number(args[0]), text(args[2]), text(args[3]), text(args[4]), text(args[5]), number(args[1]),
+				text(args[6]) };
 		ResultSet rs = query(h2, "select customer_wifi_access_point_id from customer_wifi_access_point where company_id = ? and client_mac = ?",
-				List.of(number(args[1]), text(args[6])));
+				number(args[1]), text(args[6]));
 		if (rs.next()) {
 			long id = rs.getLong(1);
-			query(h2, "update customer_wifi_access_point set customer_id = ?, node_id = ?, node_mac = ?, gateway_id = ?, client_ip = ?,"
+			update(h2, "update customer_wifi_access_point set customer_id = ?, node_id = ?, node_mac = ?, gateway_id = ?, client_ip = ?,"
 					+ " access_time = current_timestamp, expired_time = dateadd(day, 1, current_timestamp)"
 					+ " where company_id = ? and client_mac = ?", values);
-			return List.of(query(h2, "select cast(" + id + " as int) as result", List.of()));
+			return result(h2, (int) id);
 		}
-		query(h2, "insert into customer_wifi_access_point (customer_id, node_id, node_mac, gateway_id, client_ip, company_id, client_mac,"
+		update(h2, "insert into customer_wifi_access_point (customer_id, node_id, node_mac, gateway_id, client_ip, company_id, client_mac,"
 				+ " access_time, expired_time) values (?,?,?,?,?,?,?, current_timestamp, dateadd(day, 1, current_timestamp))", values);
 		return List.of(query(h2, "select cast(max(customer_wifi_access_point_id) as int) as result from customer_wifi_access_point"
-				+ " where company_id = ? and client_mac = ?", List.of(number(args[1]), text(args[6]))));
+				+ " where company_id = ? and client_mac = ?", number(args[1]), text(args[6])));
 	}
 
 	/**
@@ -294,7 +276,7 @@ public final class Procedures {
 				+ " isnull(max(w.customer_id),0) as customer_id, isnull(max(w.customer_wifi_access_point_id),0) as auto_id,"
 				+ " isnull(max(c.cell_phone),'') as phone_number"
 				+ " from customer_wifi_access_point w left join customers c on c.customer_id = w.customer_id"
-				+ " where w.company_id = ? and w.client_mac = ?", List.of(number(args[0]), text(args[5]))));
+				+ " where w.company_id = ? and w.client_mac = ?", number(args[0]), text(args[5])));
 	}
 
 	/**
@@ -309,7 +291,7 @@ public final class Procedures {
 				+ " where company_name like ? or key_search like ?"
 				+ " union all select customer_search_company_id, customer_id, cell_phone, key_search, 0, cast(0 as bigint)"
 				+ " from customer_search_company where customer_id = ? and key_search like ?"
-				+ " order by is_suggest desc, key_search", List.of(number(args[0]), key, key, number(args[0]), key)));
+				+ " order by is_suggest desc, key_search", number(args[0]), key, key, number(args[0]), key));
 	}
 
 	// ---- companies (company_service) ----
@@ -347,8 +329,8 @@ public final class Procedures {
 	/** The page asked for of the rows of select (ordered by order), then total_pages and total_rows. */
 	private static List<ResultSet> page(Connection h2, String select, String order, Object size, Object index,
 			Object... params) throws SQLException {
-		long page_size = Long.parseLong(String.valueOf(size));
-		long page_index = Long.parseLong(String.valueOf(index));
+		long page_size = Math.max(1, number(size));
+		long page_index = Math.max(1, number(index));
 		ResultSet rows = query(h2, "select * from (select row_number() over (order by " + order + ") as stt, q.* from ("
 				+ select + ") as q) as t where t.stt > " + (page_index - 1) * page_size + " and t.stt <= "
 				+ page_index * page_size + " order by t.stt", params);

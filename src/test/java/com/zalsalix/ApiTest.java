@@ -25,6 +25,7 @@ abstract class ApiTest {
 		try {
 			SmsGateway gateway = SmsGateway.start(0, Paths.get("target", "sms-gateway-test.log"));
 			Path config = Files.createTempFile("test", ".ini");
+			config.toFile().deleteOnExit();
 			Files.writeString(config, Files.readString(Paths.get("config.ini"))
 					.replaceAll("(?m)^URL_Key = http://localhost:8081/", "URL_Key = http://localhost:" + gateway.port() + "/"));
 			System.setProperty("config", config.toString());

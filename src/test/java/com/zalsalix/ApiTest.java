@@ -6,6 +6,7 @@ import com.zalsalix.database_service.SQLConnFactory;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import java.io.IOException;
@@ -49,11 +50,27 @@ abstract class ApiTest {
 
 	/** Runs T-SQL on the service's database: rows that no service of the build writes (company, master data). */
 	static void execute(String sql, Object... values) {
+		run(sql, values, false);
+	}
+
+	/** Runs the T-SQL batch; the first column of the first row of its result, as text. */
+	static String value(String sql, Object... values) {
+		return run(sql, values, true);
+	}
+
+	private static String run(String sql, Object[] values, boolean read) {
 		try (Connection connection = SQLConnFactory.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				statement.setObject(i + 1, values[i]);
 			}
-			statement.execute();
+			if (!read) {
+				statement.execute();
+				return null;
+			}
+			try (ResultSet rs = statement.executeQuery()) {
+				rs.next();
+				return rs.getString(1);
+			}
 		} catch (SQLException ex) {
 			throw new IllegalStateException(ex);
 		}

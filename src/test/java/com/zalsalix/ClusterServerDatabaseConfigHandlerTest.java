@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
-import java.sql.Connection;
-import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
@@ -20,17 +17,8 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 				+ json(cluster_server_id, detail_id, company_id) + "]}")));
 	}
 
-	/** Runs SQL that no command of these services writes: company names, companies of a cluster server. */
-	static void sql(String statement) {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement s = connection.createStatement()) {
-			s.execute(statement);
-		} catch (Exception ex) {
-			throw new IllegalStateException(ex);
-		}
-	}
-
 	static void name(long company_id, String company_name) {
-		sql("insert into company_multi_language (company_id, language_id, company_name, address) values (" + company_id
+		execute("insert into company_multi_language (company_id, language_id, company_name, address) values (" + company_id
 				+ ", 'en', '" + company_name + "', 'Street " + company_id + "')");
 	}
 
@@ -93,7 +81,7 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 	@Test
 	void unassignedHoldsTheServersCompaniesWithoutADatabase() {
 		long server = ClusterServerHandlerTest.addServer("dbc unassigned");
-		sql("insert into cluster_server_company (cluster_server_id, company_id) values (" + server + ", 8407), (" + server + ", 8408)");
+		execute("insert into cluster_server_company (cluster_server_id, company_id) values (" + server + ", 8407), (" + server + ", 8408)");
 		name(8408, "Waiting Company");
 		assign(server, ClusterServerDetailHandlerTest.addDetail(server, "dbc_unassigned", 0), 8407);
 		JsonArray list = list("unassigned", server, 0);

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class CompanyDevicesHandlerTest extends ApiTest {
 	/** A company that may have two active devices; its company_id. */
 	private static long company(String name) throws Exception {
-		CompanyHandlerTest.sql("insert into company (company_name, parent_company_id, number_of_devices_allowed) values ('" + name + "', 0, 2)");
+		execute("insert into company (company_name, parent_company_id, number_of_devices_allowed) values ('" + name + "', 0, 2)");
 		return CompanyHandlerTest.count("select max(company_id) from company where company_name = '" + name + "'");
 	}
 

@@ -6,11 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,27 +17,17 @@ class CompanyHandlerTest extends ApiTest {
 	/** A company's own database is on the default server while these tests run. */
 	@BeforeAll
 	static void defaultServer() throws Exception {
-		sql("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
+		execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
 				+ "values ('default server', 'localhost', 1433, 'companies', 1)");
 	}
 
 	@AfterAll
 	static void noDefaultServer() throws Exception {
-		sql("delete from cluster_server_detail where server_name = 'default server'");
+		execute("delete from cluster_server_detail where server_name = 'default server'");
 	}
 
-	static void sql(String sql) throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
-			statement.execute(sql);
-		}
-	}
-
-	static long count(String sql) throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement();
-				ResultSet rs = statement.executeQuery(sql)) {
-			rs.next();
-			return rs.getLong(1);
-		}
+	static long count(String sql) {
+		return Long.parseLong(value(sql));
 	}
 
 	/** Adds a company (parent 0, with its boss user) or a branch; its company_id. */

@@ -21,7 +21,7 @@ class CompanyImagesHandlerTest extends ApiTest {
 
 	@Test
 	void eachAddCommandSetsItsImageOnTheCompanysRowOfThatHeight() throws Exception {
-		CompanyHandlerTest.sql("insert into company (company_name, parent_company_id) values ('Images Co', 0)");
+		execute("insert into company (company_name, parent_company_id) values ('Images Co', 0)");
 		long company_id = CompanyHandlerTest.count("select max(company_id) from company where company_name = 'Images Co'");
 		long id = add("add_logo", company_id, 100, "logo_path", "logo.png");
 		add("add_operating_company_logo", company_id, 100, "operating_company_logo_path", "operating.png");

@@ -19,8 +19,7 @@ class CompanyProvideServicePartnerHandlerTest extends ApiTest {
 	/** A company (main) with two providers: water near the place searched from, power far from it. */
 	@BeforeAll
 	static void companies() throws Exception {
-		CompanyHandlerTest.sql("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
-				+ "values ('provider test server', 'localhost', 1433, 'companies', 1)");
+		CompanyHandlerTest.defaultServer();
 		english();
 		main = CompanyHandlerTest.addCompany("Prov Main", "0940000001", 0, 1);
 		water = CompanyHandlerTest.addCompany("Prov Water", "0940000002", 0, 1);
@@ -39,7 +38,7 @@ class CompanyProvideServicePartnerHandlerTest extends ApiTest {
 
 	@AfterAll
 	static void noDefaultServer() throws Exception {
-		CompanyHandlerTest.sql("delete from cluster_server_detail where server_name = 'provider test server'");
+		CompanyHandlerTest.noDefaultServer();
 	}
 
 	private static JsonObject add(long company_id, long provider_id, String effective_date) {

@@ -4,42 +4,29 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class ConfirmMessageHandlerTest extends ApiTest {
-	/** Runs the batch; the value of its last select. */
-	static String sql(String sql) throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); PreparedStatement statement = connection.prepareStatement(sql);
-				ResultSet rs = statement.executeQuery()) {
-			rs.next();
-			return rs.getString(1);
-		}
-	}
-
 	/** An app sending through the SMS gateway stand-in with its own template "<name>: code [[verify_code]]"; its app_id. */
 	static String app(String name) throws Exception {
-		sql("insert into newsletter_template (template_code, template_text, template_type) values ('" + name + "', '"
-				+ name + ": code [[verify_code]]', 1); select 1");
-		return sql("insert into app (brand_code, sms_template_id, api_key, secrect_key, url_key) values ('" + name + "', '"
+		execute("insert into newsletter_template (template_code, template_text, template_type) values ('" + name + "', '"
+				+ name + ": code [[verify_code]]', 1)");
+		return value("insert into app (brand_code, sms_template_id, api_key, secrect_key, url_key) values ('" + name + "', '"
 				+ name + "', 'a2V5', 'c2VjcmV0', 'http://localhost:" + SMS.port() + "/'); select SCOPE_IDENTITY()");
 	}
 
 	/** A company with that cell phone, allowing the devices; its company_id. */
 	static String company(String phone, int devices) throws Exception {
-		return sql("insert into company (company_name, cell_phone, parent_company_id, number_of_devices_allowed, is_active) "
+		return value("insert into company (company_name, cell_phone, parent_company_id, number_of_devices_allowed, is_active) "
 				+ "values ('Co " + phone + "', '" + phone + "', 0, " + devices + ", 1); select SCOPE_IDENTITY()");
 	}
 
 	static void boss(String phone, String company_id, int account_type) throws Exception {
-		sql("insert into company_boss_account (company_id, phone_number, account_name, account_type) values (" + company_id
-				+ ", '" + phone + "', 'Boss " + phone + "', " + account_type + "); select 1");
+		execute("insert into company_boss_account (company_id, phone_number, account_name, account_type) values (" + company_id
+				+ ", '" + phone + "', 'Boss " + phone + "', " + account_type + ")");
 	}
 
 	/** The text of the last message the SMS stand-in took for the phone. */
@@ -106,13 +93,13 @@ class ConfirmMessageHandlerTest extends ApiTest {
 	void keySendsAConfirmationNumberWithTheAppsTemplate() throws Exception {
 		String app = app("guest");
 		String number = key("key", "84917000003", app, "");
-		assertEquals("guest", sql("select vendors from confirm_message where phone_number = '84917000003' and confirm_number = '"
+		assertEquals("guest", value("select vendors from confirm_message where phone_number = '84917000003' and confirm_number = '"
 				+ number + "' and return_code = 0"));
 	}
 
 	@Test
 	void keyWithoutATemplateOrAPhoneIsRefused() throws Exception {
-		String app = sql("insert into app (brand_code, sms_template_id, api_key, secrect_key) values ('none', 'no such template', "
+		String app = value("insert into app (brand_code, sms_template_id, api_key, secrect_key) values ('none', 'no such template', "
 				+ "'a2V5', 'c2VjcmV0'); select SCOPE_IDENTITY()");
 		assertEquals(-5, err(send("key", "84917000004", app, "")));
 		assertEquals(-6, err(call("confirm_message", "key", "{\"confirm_message\":{\"app_id\":" + app + "}}")));
@@ -123,14 +110,14 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		String app = app("valid");
 		JsonObject response = keyAndValid("", "84917000005", app, "");
 		assertEquals("84917000005", response.getAsJsonObject("dt").get("cell_phone").getAsString());
-		assertEquals("1", sql("select count(*) from customers where cell_phone = '84917000005'"));
+		assertEquals("1", value("select count(*) from customers where cell_phone = '84917000005'"));
 	}
 
 	@Test
 	void validRefusesAnExpiredNumberAndAPhoneNoNumberWasSentTo() throws Exception {
 		String app = app("expired");
 		String number = key("key", "84917000006", app, "");
-		sql("update confirm_message set expired_date = dateadd(minute, -1, getdate()) where phone_number = '84917000006'; select 1");
+		execute("update confirm_message set expired_date = dateadd(minute, -1, getdate()) where phone_number = '84917000006'");
 		assertEquals(-4, err(valid("valid", "84917000006", number, app, "")));
 		assertEquals(-2, err(valid("valid", "84917000007", number, app, "")));
 	}
@@ -150,7 +137,7 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		String app = app("vstaff");
 		String company = company("84917000010", 2);
 		keyAndValid("_staff", "84917000010", app, device("staff-device"));
-		assertEquals("1", sql("select count(*) from company_devices where device_id = 'staff-device' and company_id = " + company));
+		assertEquals("1", value("select count(*) from company_devices where device_id = 'staff-device' and company_id = " + company));
 	}
 
 	@Test
@@ -168,7 +155,7 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		boss("84917000014", company, 1);
 		JsonObject response = keyAndValid("_staff_new", "84917000014", app, device("staff-new-device"));
 		assertEquals("Boss 84917000014", response.getAsJsonObject("dt").get("customer_name").getAsString());
-		assertEquals("1", sql("select count(*) from company_devices where device_id = 'staff-new-device' and company_id = " + company));
+		assertEquals("1", value("select count(*) from company_devices where device_id = 'staff-new-device' and company_id = " + company));
 	}
 
 	@Test
@@ -192,8 +179,8 @@ class ConfirmMessageHandlerTest extends ApiTest {
 	@Test
 	void keyCustomerSendsANumberForAPhoneNoOtherCustomerHas() throws Exception {
 		String app = app("customer");
-		String customer = sql("insert into customers (customer_name, cell_phone) values ('Kim', '84917000018'); select SCOPE_IDENTITY()");
-		sql("insert into customers (customer_name, cell_phone) values ('Lee', '84917000019'); select 1");
+		String customer = value("insert into customers (customer_name, cell_phone) values ('Kim', '84917000018'); select SCOPE_IDENTITY()");
+		execute("insert into customers (customer_name, cell_phone) values ('Lee', '84917000019')");
 		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
 		key("key_customer", "84917000020", app, more);
 		assertEquals(-6, err(send("key_customer", "84917000019", app, more)));
@@ -202,9 +189,9 @@ class ConfirmMessageHandlerTest extends ApiTest {
 	@Test
 	void validCustomerMovesTheCustomerToTheNewPhone() throws Exception {
 		String app = app("vcustomer");
-		String customer = sql("insert into customers (customer_name, cell_phone) values ('Ann', '84917000021'); select SCOPE_IDENTITY()");
+		String customer = value("insert into customers (customer_name, cell_phone) values ('Ann', '84917000021'); select SCOPE_IDENTITY()");
 		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
 		keyAndValid("_customer", "84917000022", app, more);
-		assertEquals("84917000022", sql("select cell_phone from customers where customer_id = " + customer));
+		assertEquals("84917000022", value("select cell_phone from customers where customer_id = " + customer));
 	}
 }

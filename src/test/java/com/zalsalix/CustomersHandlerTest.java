@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 class CustomersHandlerTest extends ApiTest {
@@ -22,13 +18,8 @@ class CustomersHandlerTest extends ApiTest {
 
 	/** A company row as its own issue's procedure would make it: its new id. */
 	static long company(String name, String key_search, String business_model) throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
-			statement.execute("insert into company (company_name, key_search, business_model, parent_company_id) values ('" + name
-					+ "', '" + key_search + "', '" + business_model + "', 0)");
-			ResultSet rs = statement.executeQuery("select scope_identity()");
-			rs.next();
-			return rs.getLong(1);
-		}
+		return Long.parseLong(value("insert into company (company_name, key_search, business_model, parent_company_id) values ('" + name
+				+ "', '" + key_search + "', '" + business_model + "', 0); select scope_identity()"));
 	}
 
 	private static JsonObject detail(long id) {
@@ -130,9 +121,7 @@ class CustomersHandlerTest extends ApiTest {
 
 	@Test
 	void theSetupAppSearchesFindTheCustomersOfAnApp() throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
-			statement.execute("insert into app_type (app_id, app_type_id, app_name) values (77, 1, 'Seventy-seven')");
-		}
+		execute("insert into app_type (app_id, app_type_id, app_name) values (77, 1, 'Seventy-seven')");
 		register("84911000013", "App user A", 503, 77);
 		register("84911000014", "App user B", 0, 77);
 		register("84911000015", "Other app", 503, 78);

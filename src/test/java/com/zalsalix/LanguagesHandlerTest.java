@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
-import java.sql.Connection;
-import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 class LanguagesHandlerTest extends ApiTest {
@@ -54,12 +51,10 @@ class LanguagesHandlerTest extends ApiTest {
 
 	@Test
 	void aCompanysLanguagesAreInTheDatabaseAssignedToIt() throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection(); Statement statement = connection.createStatement()) {
-			statement.execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
-					+ "values ('company server', 'localhost', 1433, 'company_7', 0)");
-			statement.execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
-					+ "select 1, max(cluster_server_detail_id), 7 from cluster_server_detail");
-		}
+		execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
+				+ "values ('company server', 'localhost', 1433, 'company_7', 0)");
+		execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
+				+ "select 1, max(cluster_server_detail_id), 7 from cluster_server_detail");
 		assertEquals(-1, err(call("languages", "add", "{\"company_id\":\"8\",\"languages\":{\"language_id\":\"nl\",\"language_name\":\"Dutch\"}}")));
 		assertEquals(0, err(call("languages", "add", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\",\"language_name\":\"German\"}}")));
 		assertEquals("German", dt(call("languages", "detail", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\"}}"), "languages")

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zalsalix.database_service.SQLConnFactory;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,15 +42,8 @@ class MasterDataHandlerTest extends ApiTest {
 	}
 
 	private static void config(String key, String value) throws Exception {
-		try (Connection connection = SQLConnFactory.getConnection();
-				PreparedStatement delete = connection.prepareStatement("delete from core_config_data where config_key = ?");
-				PreparedStatement insert = connection.prepareStatement("insert into core_config_data (branch_id, config_key, config_value) values (0, ?, ?)")) {
-			delete.setString(1, key);
-			delete.execute();
-			insert.setString(1, key);
-			insert.setString(2, value);
-			insert.execute();
-		}
+		execute("delete from core_config_data where config_key = ?", key);
+		execute("insert into core_config_data (branch_id, config_key, config_value) values (0, ?, ?)", key, value);
 	}
 
 	@Test

@@ -72,12 +72,9 @@ public final class Procedures {
 		double base_amount = ((Number) args[1]).doubleValue();
 		String currency_code = (String) args[2];
 		Object branch_id = args[3];
-		try (PreparedStatement ps = h2.prepareStatement("select count(*) from exchange_rate where branch_id = ?")) {
-			ps.setObject(1, branch_id);
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			branch_id = rs.getInt(1) > 0 ? branch_id : 0;
-		}
+		ResultSet rates = query(h2, "select count(*) from exchange_rate where branch_id = ?", branch_id);
+		rates.next();
+		branch_id = rates.getInt(1) > 0 ? branch_id : 0;
 		SimpleResultSet result = new SimpleResultSet();
 		result.addColumn("err", Types.INTEGER, 10, 0);
 		result.addColumn("result", Types.DOUBLE, 17, 0);
@@ -90,19 +87,15 @@ public final class Procedures {
 				+ " and base_currency = ? and currency_code = ? and exchange_date <= current_timestamp"
 				+ " order by exchange_date desc, exchange_id desc";
 		for (int direction = 1; direction >= 0; direction--) {
-			try (PreparedStatement ps = h2.prepareStatement(latest)) {
-				ps.setObject(1, branch_id);
-				ps.setString(2, direction == 1 ? base_currency : currency_code);
-				ps.setString(3, direction == 1 ? currency_code : base_currency);
-				ResultSet rs = ps.executeQuery();
-				if (rs.next()) {
-					row[direction == 1 ? 2 : 4] = rs.getString("exchange_date");
-					row[direction == 1 ? 3 : 5] = rs.getLong("exchange_id");
-					if ((Integer) row[0] != 0) {
-						row[0] = 0;
-						row[1] = direction == 1 ? base_amount * rs.getDouble("rate") / rs.getDouble("base_rate")
-								: base_amount * rs.getDouble("base_rate") / rs.getDouble("rate");
-					}
+			ResultSet rs = query(h2, latest, branch_id, direction == 1 ? base_currency : currency_code,
+					direction == 1 ? currency_code : base_currency);
+			if (rs.next()) {
+				row[direction == 1 ? 2 : 4] = rs.getString("exchange_date");
+				row[direction == 1 ? 3 : 5] = rs.getLong("exchange_id");
+				if ((Integer) row[0] != 0) {
+					row[0] = 0;
+					row[1] = direction == 1 ? base_amount * rs.getDouble("rate") / rs.getDouble("base_rate")
+							: base_amount * rs.getDouble("base_rate") / rs.getDouble("rate");
 				}
 			}
 		}
@@ -115,14 +108,9 @@ public final class Procedures {
 	 * deleted, -2 where other master data hang under it (their freefield1 or parent_id names it).
 	 */
 	public static List<ResultSet> sp_master_data_check_valid_delete(Connection h2, Object[] args) throws SQLException {
-		PreparedStatement ps = h2.prepareStatement("select case when exists(select * from master_data c"
+		return List.of(query(h2, "select case when exists(select * from master_data c"
 				+ " where (c.freefield1 = ? or c.parent_id = ?) and exists(select * from master_data p"
-				+ " where p.master_data_id = ? and p.group_id = ?)) then -2 else 1 end as result");
-		ps.setObject(1, args[1]);
-		ps.setObject(2, args[1]);
-		ps.setObject(3, args[1]);
-		ps.setObject(4, args[0]);
-		return List.of(ps.executeQuery());
+				+ " where p.master_data_id = ? and p.group_id = ?)) then -2 else 1 end as result", args[1], args[1], args[1], args[0]));
 	}
 
 	// ---- customers ----
@@ -450,6 +438,9 @@ public final class Procedures {
 				+ " left join company_multi_language as m on m.company_id = c.company_id and m.language_id = " + language_id_param;
 	}
 
+	/** The companies whose key_search or name holds the key (three times the key, '' for any). */
+	private static final String KEY_SEARCH = " and (? = '' or key_search like '%' + ? + '%' or company_name like '%' + ? + '%')";
+
 	/** The companies (company_id 0) or the branches of a company, nearest first, matching key_search and type. */
 	public static List<ResultSet> sp_company_search(Connection h2, Object[] args) throws SQLException {
 		return nearest(h2, Arrays.copyOfRange(args, 1, 10), "n.parent_company_id = ?", args[0]);
@@ -458,7 +449,7 @@ public final class Procedures {
 	/** The companies (company_id 0) or the branches of a company whose columns hold the values given. */
 	public static List<ResultSet> sp_company_get_list(Connection h2, Object[] args) throws SQLException {
 		StringBuilder select = new StringBuilder("select * from (" + companies("?") + ") as s where s.parent_company_id = ?"
-				+ " and (? = '' or s.key_search like '%' + ? + '%' or s.company_name like '%' + ? + '%')");
+				+ KEY_SEARCH);
 		List<Object> params = new ArrayList<>(List.of(args[3], args[0], args[4], args[4], args[4]));
 		String[] filters = { "company_code", "company_name", "address", "country_code", "state", "city", "cell_phone", "email",
 				"website", "vat_number" };
@@ -475,7 +466,7 @@ public final class Procedures {
 		String select = "select s.company_id, s.company_code, s.company_name, s.address, s.cell_phone, s.email,"
 				+ " s.company_type_name, s.quantity_branch, s.is_active, cast(s.created_date as varchar(19)) as created_date from (" + companies("?")
 				+ ") as s where s.parent_company_id = ? and (? = -1 or s.is_active = ?)"
-				+ " and (? = '' or s.key_search like '%' + ? + '%' or s.company_name like '%' + ? + '%')";
+				+ KEY_SEARCH;
 		return page(h2, select, "company_id", args[1], args[2],
 				args[3], args[0], args[5], args[5], args[4], args[4], args[4]);
 	}
@@ -502,7 +493,7 @@ public final class Procedures {
 				+ " isnull((select max(f.favorite) from company_customers as f where f.company_id = s.company_id and f.customer_id in"
 				+ " (select customer_id from customers where customer_id = ? or (? <> '' and cell_phone = ?))), 0) as favorite"
 				+ " from (" + companies("?") + ") as s) as n where n.is_active = 1 and (? <= 0 or n.company_type_id = ?)"
-				+ " and (? = '' or n.key_search like '%' + ? + '%' or n.company_name like '%' + ? + '%') and " + where;
+				+ KEY_SEARCH + " and " + where;
 		String key_search = text(search[6]);
 		List<Object> params = new ArrayList<>(Arrays.asList(search[3], search[4], search[3], number(search[7]), text(search[8]),
 				text(search[8]), search[2], search[5], search[5], key_search, key_search, key_search));

@@ -159,8 +159,8 @@ public class ConfirmMessageModelSQL implements ConfirmMessageModel {
 		try {
 			int size = Integer.parseInt(page_size);
 			int lower = (Integer.parseInt(page_index) - 1) * size;
-			String condition = " where [created_date] between ? and ? "
-					+ (phone_number == null || phone_number.equals("") ? "" : " and [phone_number] = ? ");
+			boolean by_phone = phone_number != null && !phone_number.equals("");
+			String condition = " where [created_date] between ? and ? " + (by_phone ? " and [phone_number] = ? " : "");
 			connection = SQLConnFactory.getConnection();
 			if (connection != null) {
 				cs = connection.prepareStatement("SET NOCOUNT ON; "
@@ -171,7 +171,7 @@ public class ConfirmMessageModelSQL implements ConfirmMessageModel {
 				for (int i = 0; i < 2; i++) {
 					cs.setString(count++, from_date);
 					cs.setString(count++, to_date);
-					if (condition.contains("phone_number")) {
+					if (by_phone) {
 						cs.setString(count++, phone_number);
 					}
 				}

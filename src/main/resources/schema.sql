@@ -372,7 +372,7 @@ create table customers (
     nick_name nvarchar(255),
     language_id nvarchar(10),
     password nvarchar(255),
-    last_update_time bigint default 0
+    last_update_time rowversion
 );
 
 create table company_customers (
@@ -787,3 +787,7 @@ values ('wahsis_sms_verify_customer', 'Your verification code is [[verify_code]]
 
 insert into newsletter_template (template_code, template_text, template_type, template_actual)
 values ('wahsis_sms_verify_staff', 'Your staff verification code is [[verify_code]]', 1, 1);
+
+-- app 1, the app the confirmation messages fall back to: the default customer template, no keys, the SMS gateway on this machine
+insert into app (sms_template_id, api_key, secrect_key, url_key, api_key_qt, secrect_key_qt, url_key_qt)
+values ('wahsis_sms_verify_customer', '', '', 'http://localhost:8081/', '', '', 'http://localhost:8081/');

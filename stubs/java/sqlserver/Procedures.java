@@ -412,7 +412,10 @@ public final class Procedures {
 		return result(h2, 1);
 	}
 
-	/** The company's columns with names in the language asked for (company_multi_language) where it has them. */
+	/**
+	 * The company's columns with names in the language asked for (company_multi_language) where it has them, and the
+	 * names of its country, province and district (master_data).
+	 */
 	private static String companies(String language_id_param) {
 		return "select c.company_id, c.company_code, isnull(m.company_name, c.company_name) as company_name,"
 				+ " isnull(m.company_name2, c.company_name2) as company_name2, isnull(m.address, c.address) as address,"
@@ -431,11 +434,15 @@ public final class Procedures {
 				+ " isnull(m.title_tab_comment, c.title_tab_comment) as title_tab_comment,"
 				+ " isnull(m.title_tab_promotion, c.title_tab_promotion) as title_tab_promotion,"
 				+ " isnull(m.title_tab_package, c.title_tab_package) as title_tab_package, c.is_show_mobile,"
-				+ " p.company_name as brand_name, cast(null as nvarchar(255)) as country_name, cast(null as nvarchar(255)) as state_name,"
-				+ " cast(null as nvarchar(255)) as city_name"
-				+ " from company as c left join company_type as t on t.company_type_id = c.company_type_id"
+				+ " p.company_name as brand_name, c1.master_data_name as country_name, c2.master_data_name as state_name,"
+				+ " c3.master_data_name as city_name"
+				+ " from company as c cross join (select cast(" + language_id_param + " as nvarchar(10)) as language_id) as l"
+				+ " left join company_type as t on t.company_type_id = c.company_type_id"
 				+ " left join company as p on p.company_id = case when c.parent_company_id > 0 then c.parent_company_id else c.company_id end"
-				+ " left join company_multi_language as m on m.company_id = c.company_id and m.language_id = " + language_id_param;
+				+ " left join company_multi_language as m on m.company_id = c.company_id and m.language_id = l.language_id"
+				+ " left join master_data c1 on c1.master_data_id = c.country_code and c1.group_id = 'COUNTRY' and c1.language_id = l.language_id"
+				+ " left join master_data c2 on c2.master_data_id = c.state and c2.group_id = 'PROVINCE' and c2.language_id = l.language_id"
+				+ " left join master_data c3 on c3.master_data_id = c.city and c3.group_id = 'DISTRICT' and c3.language_id = l.language_id";
 	}
 
 	/** The companies whose key_search or name holds the key (three times the key, '' for any). */

@@ -70,6 +70,10 @@ public final class SqlServerStubDriver implements Driver {
 			ResultSet rs = statement.executeQuery("select count(*) from information_schema.tables where table_schema = 'dbo'");
 			rs.next();
 			if (rs.getInt(1) == 0) {
+				// rowversion: a number of the database, larger on each insert and update of a row
+				statement.execute("create sequence dbo.rowversion_sequence");
+				statement.execute("create domain dbo.rowversion as bigint default next value for dbo.rowversion_sequence"
+						+ " on update next value for dbo.rowversion_sequence");
 				try (InputStream in = SqlServerStubDriver.class.getResourceAsStream("/schema.sql")) {
 					for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
 						if (!sql.isBlank()) {

@@ -19,7 +19,7 @@ import smsgateway.SmsGateway;
 
 /** Sends a job through ApiServer's dispatch, as POST /<service> with cm and dt, and reads the answer. */
 abstract class ApiTest {
-	/** The SMS gateway stand-in on a free port: the tests read config.ini with [sms] and [sms_qt] pointing at it. */
+	/** The SMS gateway stand-in on a free port: the tests read config.ini with [sms] and [sms_qt] pointing at it, as app 1 does. */
 	static final SmsGateway SMS = smsGateway();
 
 	private static SmsGateway smsGateway() {
@@ -30,6 +30,8 @@ abstract class ApiTest {
 			Files.writeString(config, Files.readString(Paths.get("config.ini"))
 					.replaceAll("(?m)^URL_Key = http://localhost:8081/", "URL_Key = http://localhost:" + gateway.port() + "/"));
 			System.setProperty("config", config.toString());
+			execute("update app set url_key = ?, url_key_qt = ? where app_id = 1", "http://localhost:" + gateway.port() + "/",
+					"http://localhost:" + gateway.port() + "/");
 			return gateway;
 		} catch (IOException ex) {
 			throw new UncheckedIOException(ex);

@@ -32,10 +32,15 @@ class CompanyHandlerTest extends ApiTest {
 
 	/** Adds a company (parent 0, with its boss user) or a branch; its company_id. */
 	static long addCompany(String name, String phone, long parent, int devices) {
+		return addCompany(name, phone, parent, devices, "");
+	}
+
+	/** The same, with more of the company's fields (",\"<field>\":<value>..."). */
+	static long addCompany(String name, String phone, long parent, int devices, String more) {
 		JsonObject response = call("company", "add", "{\"company\":{\"company_name\":\"" + name + "\",\"cell_phone\":\"" + phone
 				+ "\",\"email\":\"" + phone + "@mail.example\",\"is_active\":true,\"key_search\":\"" + name
 				+ "\",\"business_model\":\"model-" + name + "\",\"parent_company_id\":" + parent
-				+ ",\"number_of_devices_allowed\":" + devices + "},\"users\":{\"users_name\":\"u" + phone + "\",\"password\":\"pw\"}}");
+				+ ",\"number_of_devices_allowed\":" + devices + more + "},\"users\":{\"users_name\":\"u" + phone + "\",\"password\":\"pw\"}}");
 		assertEquals(0, err(response), response.toString());
 		return dt(response, "company").get("company_id").getAsLong();
 	}
@@ -136,6 +141,23 @@ class CompanyHandlerTest extends ApiTest {
 		assertEquals(second, list.get(1).getAsJsonObject().get("company_id").getAsLong());
 		assertEquals(2, response.getAsJsonObject("dt").getAsJsonObject("page").get("total_row").getAsInt());
 		assertEquals(2, companies("list_company", "{\"company\":{\"company_name\":\"listed\"}}").size());
+	}
+
+	private static void place(String id, String name, String group) {
+		assertEquals(0, err(call("master_data", "add", "{\"master_data\":{\"master_data_id\":\"" + id + "\",\"master_data_name\":\""
+				+ name + "\",\"group_id\":\"" + group + "\",\"created_id\":true}}")));
+	}
+
+	@Test
+	void listNamesTheCompanysCountryAndProvinceInTheLanguageAsked() {
+		english();
+		place("C12VN", "Viet Nam", "COUNTRY");
+		place("C12HCM", "Ho Chi Minh", "PROVINCE");
+		addCompany("Placed Co", "0920000065", 0, 1, ",\"country_code\":\"C12VN\",\"state\":\"C12HCM\"");
+		JsonObject company = call("company", "list", "{\"language_id\":\"en\",\"company\":{\"company_name\":\"Placed\"}" + PAGE + "}")
+				.getAsJsonObject("dt").getAsJsonArray("companies").get(0).getAsJsonObject();
+		assertEquals("Viet Nam", company.get("country_name").getAsString());
+		assertEquals("Ho Chi Minh", company.get("state_name").getAsString());
 	}
 
 	@Test

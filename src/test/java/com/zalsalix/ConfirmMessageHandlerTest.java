@@ -50,7 +50,7 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		JsonObject response = send(cm, phone, app_id, more);
 		assertEquals(0, err(response), response.toString());
 		String text = lastSms(phone);
-		assertTrue(text.matches(".*: code \\d{4}"), text);
+		assertTrue(text.matches(".* \\d{4}"), text);
 		return text.substring(text.length() - 4);
 	}
 
@@ -81,10 +81,9 @@ class ConfirmMessageHandlerTest extends ApiTest {
 	}
 
 	@Test
-	void cskhSendsTheNotificationThroughTheAppsGateway() throws Exception {
-		String app = app("cskh");
+	void cskhSendsTheNotificationThroughTheGatewayOfApp1() {
 		assertEquals(0, err(call("confirm_message", "cskh", "{\"confirm_message\":{\"phone_number\":\"84917000002\","
-				+ "\"message\":\"Your order is ready\",\"app_id\":" + app + "}}")));
+				+ "\"message\":\"Your order is ready\"}}")));
 		assertEquals("Your order is ready", lastSms("84917000002"));
 		assertEquals(-6, err(call("confirm_message", "cskh", "{\"confirm_message\":{\"phone_number\":\"84917000002\"}}")));
 	}
@@ -142,37 +141,33 @@ class ConfirmMessageHandlerTest extends ApiTest {
 
 	@Test
 	void keyStaffNewSendsANumberToAStaffAccount() throws Exception {
-		String app = app("staffnew");
 		boss("84917000012", company("84917000112", 2), 1);
-		key("key_staff_new", "84917000012", app, "");
-		assertEquals(-9, err(send("key_staff_new", "84917000013", app, "")));
+		key("key_staff_new", "84917000012", "1", "");
+		assertEquals(-9, err(send("key_staff_new", "84917000013", "1", "")));
 	}
 
 	@Test
 	void validStaffNewRegistersTheStaffAndTheDevice() throws Exception {
-		String app = app("vstaffnew");
 		String company = company("84917000114", 2);
 		boss("84917000014", company, 1);
-		JsonObject response = keyAndValid("_staff_new", "84917000014", app, device("staff-new-device"));
+		JsonObject response = keyAndValid("_staff_new", "84917000014", "1", device("staff-new-device"));
 		assertEquals("Boss 84917000014", response.getAsJsonObject("dt").get("customer_name").getAsString());
 		assertEquals("1", value("select count(*) from company_devices where device_id = 'staff-new-device' and company_id = " + company));
 	}
 
 	@Test
 	void keyBossSendsANumberToABossAccountOnly() throws Exception {
-		String app = app("boss");
 		String company = company("84917000115", 2);
 		boss("84917000015", company, 2);
 		boss("84917000016", company, 1);
-		key("key_boss", "84917000015", app, "");
-		assertEquals(-9, err(send("key_boss", "84917000016", app, "")));
+		key("key_boss", "84917000015", "1", "");
+		assertEquals(-9, err(send("key_boss", "84917000016", "1", "")));
 	}
 
 	@Test
 	void validBossRegistersTheBoss() throws Exception {
-		String app = app("vboss");
 		boss("84917000017", company("84917000117", 2), 2);
-		JsonObject response = keyAndValid("_boss", "84917000017", app, "");
+		JsonObject response = keyAndValid("_boss", "84917000017", "1", "");
 		assertEquals("84917000017", response.getAsJsonObject("dt").get("cell_phone").getAsString());
 	}
 
@@ -193,5 +188,29 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
 		keyAndValid("_customer", "84917000022", app, more);
 		assertEquals("84917000022", value("select cell_phone from customers where customer_id = " + customer));
+	}
+
+	private static JsonObject report(String cm, String phone) {
+		return call("confirm_message", cm, "{\"confirm_message\":{\"from_date\":\"2000-01-01\",\"to_date\":\"2100-01-01\","
+				+ "\"phone_number\":\"" + phone + "\"},\"page\":{\"page_size\":\"1\",\"page_index\":\"1\"}}").getAsJsonObject("dt");
+	}
+
+	@Test
+	void listReportPagesAllTheMessagesNewestFirst() {
+		call("confirm_message", "add", "{\"confirm_message\":{\"phone_number\":\"84917000023\",\"message\":\"Reported\"}}");
+		JsonObject report = report("list_report", "");
+		assertEquals("Reported", report.getAsJsonArray("confirm_message_list").get(0).getAsJsonObject().get("message").getAsString());
+		assertEquals(1, report.getAsJsonArray("confirm_message_list").size());
+		assertTrue(report.getAsJsonObject("page").get("total_row").getAsInt() > 1);
+	}
+
+	@Test
+	void listReportByCustomerHoldsTheMessagesToThatPhone() {
+		call("confirm_message", "add", "{\"confirm_message\":{\"phone_number\":\"84917000024\",\"message\":\"First\"}}");
+		call("confirm_message", "add", "{\"confirm_message\":{\"phone_number\":\"84917000024\",\"message\":\"Second\"}}");
+		call("confirm_message", "add", "{\"confirm_message\":{\"phone_number\":\"84917000025\",\"message\":\"Other\"}}");
+		JsonObject report = report("list_report_by_customer", "84917000024");
+		assertEquals("Second", report.getAsJsonArray("confirm_message_list").get(0).getAsJsonObject().get("message").getAsString());
+		assertEquals(2, report.getAsJsonObject("page").get("total_row").getAsInt());
 	}
 }

@@ -142,9 +142,25 @@ class CustomersHandlerTest extends ApiTest {
 		assertTrue(all.contains("Listed A") && all.contains("Listed B"), all);
 		assertEquals(1, list("list_by_phone", "{\"customers\":{\"phone\":\"84911000016\"}}").size());
 		assertEquals(2, list("list_by_list_cell_phone", "{\"customers\":{\"cell_phone\":\"84911000016,84911000017\"}}").size());
-		JsonObject synced = call("customers", "list_by_company", "{\"company_id\":\"504\",\"customers\":{\"max_last_update_time\":\"0\"}}")
-				.getAsJsonObject("dt");
+	}
+
+	private static JsonObject sync(long stamp) {
+		return call("customers", "list_by_company", "{\"company_id\":\"505\",\"customers\":{\"max_last_update_time\":\"" + stamp
+				+ "\"}}").getAsJsonObject("dt");
+	}
+
+	@Test
+	void listByCompanySyncsFromTheLastStampOnlyTheCustomersChangedSince() {
+		register("84911000018", "Synced A", 505, 0);
+		long changed = register("84911000019", "Synced B", 505, 0);
+		JsonObject synced = sync(0);
 		assertEquals(2, synced.getAsJsonArray("customers_list").size());
-		assertEquals(0, synced.getAsJsonObject("customers").get("max_last_update_time").getAsLong());
+		long stamp = synced.getAsJsonObject("customers").get("max_last_update_time").getAsLong();
+		assertEquals(0, err(call("customers", "update", "{\"customers\":{\"customer_id\":" + changed
+				+ ",\"cell_phone\":\"84911000019\",\"customer_name\":\"Synced B renamed\"}}")));
+		synced = sync(stamp);
+		assertEquals(1, synced.getAsJsonArray("customers_list").size());
+		assertEquals("Synced B renamed", synced.getAsJsonArray("customers_list").get(0).getAsJsonObject().get("customer_name").getAsString());
+		assertTrue(synced.getAsJsonObject("customers").get("max_last_update_time").getAsLong() > stamp);
 	}
 }

@@ -101,6 +101,12 @@ public class ConfirmMessageHandler {
 		case "cskh":
 			err = sendSMSNotification(data, respContent);
 			break;
+		case "list_report":
+			err = getReportListConfirmMessage(data, respContent);
+			break;
+		case "list_report_by_customer":
+			err = getReportListConfirmMessageByCustomerInfo(data, respContent);
+			break;
 		default:
 			break;
 		}

@@ -165,7 +165,7 @@ public class ConfirmMessageModelSQL implements ConfirmMessageModel {
 			if (connection != null) {
 				cs = connection.prepareStatement("SET NOCOUNT ON; "
 						+ " select t.* from (select ROW_NUMBER() OVER (ORDER BY [confirm_id] desc) as stt, * from confirm_message "
-						+ condition + ") as t where t.stt > " + lower + " and t.stt <= " + (lower + size) + "; "
+						+ condition + ") as t where t.stt > " + lower + " and t.stt <= " + (lower + size) + " order by t.stt; "
 						+ " select count(*) as total_rows from confirm_message " + condition);
 				int count = 1;
 				for (int i = 0; i < 2; i++) {

@@ -1,6 +1,7 @@
 /*
  * Part of the SQL Server stand-in (see SqlServerStubDriver): one T-SQL batch, prepared as a PreparedStatement or
- * CallableStatement, run statement by statement on H2. It drops SET NOCOUNT and COLLATE, ignores database names,
+ * CallableStatement, run statement by statement on H2. It drops SET NOCOUNT and COLLATE, reads a database name as
+ * the H2 schema of that database (dbo. and unqualified names: the connection's own), runs exec in the database named,
  * splits the batch into statements (at ';' and where a new statement begins), runs IF/ELSE and BEGIN/END itself,
  * hands exec/{call} to the procedure stand-ins in Procedures, converts '' as SQL Server does where H2 refuses it,
  * keeps T-SQL's [..] character classes in LIKE, and returns the result sets in order, as under SET NOCOUNT ON.
@@ -63,6 +64,7 @@ final class Batch implements InvocationHandler {
 		Node then;
 		Node otherwise;
 		List<Node> block;
+		String database;
 		String name;
 		List<List<Tok>> args;
 	}
@@ -142,7 +144,8 @@ final class Batch implements InvocationHandler {
 				list.add(new Tok(sql, start, ++i, 'x', -1));
 			}
 		}
-		// what SQL Server takes and H2 does not: SET NOCOUNT ON|OFF, COLLATE <name>, <database>.dbo.<name>
+		// what SQL Server takes and H2 does not: SET NOCOUNT ON|OFF, COLLATE <name>, <database>.dbo.<name> and
+		// <database>..<name> (the schema <database>.<name>), dbo.<name> (the connection's own database: <name>)
 		for (int k = 0; k < list.size(); k++) {
 			if (list.get(k).kw().equals("SET") && k + 2 < list.size() && list.get(k + 1).kw().equals("NOCOUNT")) {
 				list.subList(k, k + 3).clear();
@@ -151,14 +154,21 @@ final class Batch implements InvocationHandler {
 				list.subList(k, k + 2).clear();
 				k--;
 			} else if (k + 3 < list.size() && list.get(k).kind == 'w' && list.get(k + 1).is(".")
-					&& list.get(k + 2).text.replaceAll("[\\[\\]]", "").equalsIgnoreCase("dbo") && list.get(k + 3).is(".")) {
+					&& (dbo(list.get(k + 2)) && list.get(k + 3).is(".") || list.get(k + 2).is("."))) {
 				if (list.get(k).text.equals("[]")) {
 					throw new SQLException("An object or column name is missing or empty.");
 				}
+				list.subList(k + 1, list.get(k + 2).is(".") ? k + 2 : k + 3).clear();
+			} else if (k + 1 < list.size() && dbo(list.get(k)) && list.get(k + 1).is(".") && (k == 0 || !list.get(k - 1).is("."))) {
 				list.subList(k, k + 2).clear();
+				k--;
 			}
 		}
 		return list;
+	}
+
+	private static boolean dbo(Tok tok) {
+		return tok.text.replaceAll("[\\[\\]]", "").equalsIgnoreCase("dbo");
 	}
 
 	private static String render(List<Tok> toks, Map<Integer, String> replaced) {
@@ -225,6 +235,7 @@ final class Batch implements InvocationHandler {
 				name.append(toks.get(pos++).text.replaceAll("[\\[\\]]", ""));
 			}
 			node.name = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+			node.database = name.lastIndexOf(".") < 0 ? null : name.substring(0, name.indexOf("."));
 			List<Tok> args;
 			if (call) {
 				// {call name(args)}: the whole text up to the closing brace
@@ -327,7 +338,13 @@ final class Batch implements InvocationHandler {
 			for (List<Tok> arg : node.args) {
 				args.add(literal(arg));
 			}
-			results.addAll(Procedures.call(node.name, h2, args.toArray()));
+			String current = h2.getSchema();
+			h2.setSchema(node.database == null ? current : node.database);
+			try {
+				results.addAll(Procedures.call(node.name, h2, args.toArray()));
+			} finally {
+				h2.setSchema(current);
+			}
 		} else if (node.then != null) {
 			ResultSet rs = execute(node.toks, "SELECT CASE WHEN ", " THEN 1 ELSE 0 END");
 			rs.next();
@@ -336,10 +353,14 @@ final class Batch implements InvocationHandler {
 				run(chosen);
 			}
 		} else if (node.toks.get(0).kw().equals("DROP") && node.toks.get(1).kw().equals("DATABASE")) {
-			// the databases are the names sp_created_company_database remembered (Procedures.DATABASES)
+			// the databases are the schemas sp_created_company_database created and listed (Procedures.DATABASES)
+			String database = node.toks.get(2).text.replaceAll("[\\[\\]]", "");
 			try (PreparedStatement ps = h2.prepareStatement("delete from sys.databases where name = ?")) {
-				ps.setString(1, node.toks.get(2).text.replaceAll("[\\[\\]]", ""));
+				ps.setString(1, database);
 				ps.executeUpdate();
+			}
+			try (Statement statement = h2.createStatement()) {
+				statement.execute("drop schema \"" + database + "\" cascade");
 			}
 		} else if (!node.toks.get(0).kw().equals("USE")) {
 			ResultSet rs = execute(node.toks, "", "");

@@ -1,8 +1,9 @@
 /*
  * Part of the SQL Server stand-in (see SqlServerStubDriver): what the SQL Server database holds besides its
  * tables. A stored procedure is a public static method of this class named as the procedure, taking the H2
- * connection and the procedure's arguments in order, doing the procedure's work with SQL on the same database and
- * returning its result sets in order. The table-valued functions are H2 functions (FUNCTIONS), with column VALUE.
+ * connection and the procedure's arguments in order, doing the procedure's work with SQL in the database it is run
+ * in (the connection's schema) and returning its result sets in order. The table-valued functions are H2 functions
+ * (FUNCTIONS), with column VALUE.
  */
 package sqlserver;
 
@@ -287,7 +288,7 @@ public final class Procedures {
 	/** The company columns in the order sp_company_add_new (main database) takes them. */
 	private static final String COMPANY_COLUMNS = "company_code, company_name, company_name2, address, address2, state, city, zip_code, country_code, province_code, dictrict_code, wards_code, longitude, latitude, phone1, phone2, cell_phone, fax, email, vat_number, logo_path, background, images_list, sub_domain, parent_company_id, company_type_id, review_star_rate, review_star_comment, created_date, last_modified_date, created_by, last_modified_by, website, business_model, default_branch_id, position, is_active, key_search, is_store, working_time, active_promotion, label_promotion, image_promotion, promotion_from, promotion_to, active_tab_indicator, theme_settings, building_id, name_address, unit_address, number_of_devices_allowed, working_from_time, working_to_time, unit_price, title_tab_about, title_tab_chat, title_tab_review, title_tab_comment, title_tab_promotion, title_tab_package, is_show_mobile, is_close, title_tab_indicator";
 
-	/** The databases sp_created_company_database was asked to create, as SYS.DATABASES lists them. */
+	/** The databases sp_created_company_database created, as SYS.DATABASES lists them. */
 	static final List<String> DATABASES = List.of("create schema if not exists sys",
 			"create table if not exists sys.databases (name nvarchar(255) primary key)");
 
@@ -327,12 +328,16 @@ public final class Procedures {
 		return List.of(rows, count);
 	}
 
-	/** Creates the company's own database: here, remembers the name its cluster server gives it. */
+	/** Creates the company's own database, of the name its cluster server gives it, and lists it in sys.databases. */
 	public static List<ResultSet> sp_created_company_database(Connection h2, Object[] args) throws SQLException {
-		update(h2, "merge into sys.databases (name) key (name) select top 1 d.database_name from cluster_server_detail as d"
+		ResultSet rs = query(h2, "select top 1 d.database_name from cluster_server_detail as d"
 				+ " left join cluster_server_database_config as c on c.cluster_server_detail_id = d.cluster_server_detail_id"
 				+ " and c.company_id = ? where c.company_id is not null or d.is_default = 1"
 				+ " order by case when c.company_id is null then 1 else 0 end", args[0]);
+		if (rs.next()) {
+			SqlServerStubDriver.createDatabase(h2, rs.getString(1));
+			update(h2, "merge into sys.databases (name) key (name) values (?)", rs.getString(1));
+		}
 		return result(h2, 1);
 	}
 

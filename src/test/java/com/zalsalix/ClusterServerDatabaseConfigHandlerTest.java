@@ -36,6 +36,7 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 	void aCompanyAssignedToADetailReachesItsDatabase() {
 		long server = ClusterServerHandlerTest.addServer("dbc assign");
 		assign(server, ClusterServerDetailHandlerTest.addDetail(server, "company_8401", 0), 8401);
+		execute("exec sp_created_company_database ?", 8401);
 		assertEquals(0, err(languages("add", 8401, "c1")));
 		assertEquals("Name c1", dt(languages("detail", 8401, "c1"), "languages").get("language_name").getAsString());
 		assertEquals(-1, err(languages("add", 8402, "c2")));
@@ -58,6 +59,7 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 		long server = ClusterServerHandlerTest.addServer("dbc delete");
 		long detail_id = ClusterServerDetailHandlerTest.addDetail(server, "company_8404", 0);
 		assign(server, detail_id, 8404);
+		execute("exec sp_created_company_database ?", 8404);
 		assertEquals(0, err(call("cluster_server_database_config", "delete", "{\"cluster_server_database_config\":"
 				+ json(server, detail_id, 8404) + "}")));
 		assertEquals(-1, err(languages("add", 8404, "c4")));

@@ -62,7 +62,7 @@ class CompanyHandlerTest extends ApiTest {
 		assertEquals("Add Co", company.get("company_name").getAsString());
 		assertEquals(6, company.get("company_code").getAsString().length());
 		assertEquals(id, company.get("default_branch_id").getAsLong());
-		assertEquals(1, count("select count(*) from users where users_name = 'u0920000001'"));
+		assertEquals(1, count("select count(*) from companies.dbo.users where users_name = 'u0920000001'"));
 		assertEquals(1, count("select count(*) from mailing_queue where email_to = '0920000001@mail.example'"));
 	}
 

@@ -1,6 +1,7 @@
 package com.zalsalix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -45,19 +46,39 @@ class LanguagesHandlerTest extends ApiTest {
 	void listHoldsEveryLanguage() {
 		add("ja", "Japanese");
 		add("fr", "French");
-		String list = call("languages", "list", "{}").getAsJsonObject("dt").get("languages_list").toString();
+		String list = list("");
 		assertTrue(list.contains("Japanese") && list.contains("French"), list);
+	}
+
+	/** The company's own database, of that name, assigned to it and created. */
+	private static void database(long company_id, String name) {
+		execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
+				+ "values ('company server', 'localhost', 1433, ?, 0)", name);
+		execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
+				+ "select 1, max(cluster_server_detail_id), ? from cluster_server_detail", company_id);
+		execute("exec sp_created_company_database ?", company_id);
+	}
+
+	private static String list(String company_id) {
+		return call("languages", "list", "{\"company_id\":\"" + company_id + "\"}").getAsJsonObject("dt").get("languages_list").toString();
 	}
 
 	@Test
 	void aCompanysLanguagesAreInTheDatabaseAssignedToIt() throws Exception {
-		execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
-				+ "values ('company server', 'localhost', 1433, 'company_7', 0)");
-		execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
-				+ "select 1, max(cluster_server_detail_id), 7 from cluster_server_detail");
+		database(7, "company_7");
 		assertEquals(-1, err(call("languages", "add", "{\"company_id\":\"8\",\"languages\":{\"language_id\":\"nl\",\"language_name\":\"Dutch\"}}")));
 		assertEquals(0, err(call("languages", "add", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\",\"language_name\":\"German\"}}")));
 		assertEquals("German", dt(call("languages", "detail", "{\"company_id\":\"7\",\"languages\":{\"language_id\":\"de\"}}"), "languages")
 				.get("language_name").getAsString());
+	}
+
+	@Test
+	void eachDatabaseHoldsOnlyItsOwnLanguages() {
+		database(9, "company_9");
+		database(10, "company_10");
+		assertEquals(0, err(call("languages", "add", "{\"company_id\":\"9\",\"languages\":{\"language_id\":\"sv\",\"language_name\":\"Swedish\"}}")));
+		assertTrue(list("9").contains("Swedish"));
+		assertFalse(list("10").contains("Swedish"), list("10"));
+		assertFalse(list("").contains("Swedish"), list(""));
 	}
 }

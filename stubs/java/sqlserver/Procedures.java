@@ -147,11 +147,19 @@ public final class Procedures {
 		}
 	}
 
+	/**
+	 * The master data naming the country (c1), province (c2) and district (c3) of c (its state and city, country in
+	 * the column given), in the language given (an expression, used once for each of the three).
+	 */
+	private static String places(String country_column, String language) {
+		return " left join master_data c1 on c1.master_data_id = " + country_column + " and c1.group_id = 'COUNTRY'"
+				+ " and c1.language_id = " + language
+				+ " left join master_data c2 on c2.master_data_id = c.state and c2.group_id = 'PROVINCE' and c2.language_id = " + language
+				+ " left join master_data c3 on c3.master_data_id = c.city and c3.group_id = 'DISTRICT' and c3.language_id = " + language;
+	}
+
 	/** Customers (c) with the names of their country, province and district in a language (three values). */
-	private static final String CUSTOMERS = "customers c"
-			+ " left join master_data c1 on c1.master_data_id = c.country_id and c1.group_id = 'COUNTRY' and c1.language_id = ?"
-			+ " left join master_data c2 on c2.master_data_id = c.state and c2.group_id = 'PROVINCE' and c2.language_id = ?"
-			+ " left join master_data c3 on c3.master_data_id = c.city and c3.group_id = 'DISTRICT' and c3.language_id = ?";
+	private static final String CUSTOMERS = "customers c" + places("c.country_id", "?");
 	private static final String CUSTOMER_COLUMNS = "c.*, isnull(c1.master_data_name,'') as country_name,"
 			+ " isnull(c2.master_data_name,'') as state_name, isnull(c3.master_data_name,'') as city_name";
 	/** The apps (a) customers installed, with the app's name (t). */
@@ -445,9 +453,7 @@ public final class Procedures {
 				+ " left join company_type as t on t.company_type_id = c.company_type_id"
 				+ " left join company as p on p.company_id = case when c.parent_company_id > 0 then c.parent_company_id else c.company_id end"
 				+ " left join company_multi_language as m on m.company_id = c.company_id and m.language_id = l.language_id"
-				+ " left join master_data c1 on c1.master_data_id = c.country_code and c1.group_id = 'COUNTRY' and c1.language_id = l.language_id"
-				+ " left join master_data c2 on c2.master_data_id = c.state and c2.group_id = 'PROVINCE' and c2.language_id = l.language_id"
-				+ " left join master_data c3 on c3.master_data_id = c.city and c3.group_id = 'DISTRICT' and c3.language_id = l.language_id";
+				+ places("c.country_code", "l.language_id");
 	}
 
 	/** The companies whose key_search or name holds the key (three times the key, '' for any). */

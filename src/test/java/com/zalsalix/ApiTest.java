@@ -27,11 +27,11 @@ abstract class ApiTest {
 			SmsGateway gateway = SmsGateway.start(0, Paths.get("target", "sms-gateway-test.log"));
 			Path config = Files.createTempFile("test", ".ini");
 			config.toFile().deleteOnExit();
+			String url = "http://localhost:" + gateway.port() + "/";
 			Files.writeString(config, Files.readString(Paths.get("config.ini"))
-					.replaceAll("(?m)^URL_Key = http://localhost:8081/", "URL_Key = http://localhost:" + gateway.port() + "/"));
+					.replaceAll("(?m)^URL_Key = http://localhost:8081/", "URL_Key = " + url));
 			System.setProperty("config", config.toString());
-			execute("update app set url_key = ?, url_key_qt = ? where app_id = 1", "http://localhost:" + gateway.port() + "/",
-					"http://localhost:" + gateway.port() + "/");
+			execute("update app set url_key = ?, url_key_qt = ? where app_id = 1", url, url);
 			return gateway;
 		} catch (IOException ex) {
 			throw new UncheckedIOException(ex);

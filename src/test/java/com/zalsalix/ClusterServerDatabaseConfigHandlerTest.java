@@ -17,6 +17,12 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 				+ json(cluster_server_id, detail_id, company_id) + "]}")));
 	}
 
+	/** Assigns the company to the detail and creates its database there, as company add does. */
+	static void assignWithDatabase(long cluster_server_id, long detail_id, long company_id) {
+		assign(cluster_server_id, detail_id, company_id);
+		execute("exec sp_created_company_database ?", company_id);
+	}
+
 	static void name(long company_id, String company_name) {
 		execute("insert into company_multi_language (company_id, language_id, company_name, address) values (" + company_id
 				+ ", 'en', '" + company_name + "', 'Street " + company_id + "')");
@@ -35,8 +41,7 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 	@Test
 	void aCompanyAssignedToADetailReachesItsDatabase() {
 		long server = ClusterServerHandlerTest.addServer("dbc assign");
-		assign(server, ClusterServerDetailHandlerTest.addDetail(server, "company_8401", 0), 8401);
-		execute("exec sp_created_company_database ?", 8401);
+		assignWithDatabase(server, ClusterServerDetailHandlerTest.addDetail(server, "company_8401", 0), 8401);
 		assertEquals(0, err(languages("add", 8401, "c1")));
 		assertEquals("Name c1", dt(languages("detail", 8401, "c1"), "languages").get("language_name").getAsString());
 		assertEquals(-1, err(languages("add", 8402, "c2")));
@@ -58,8 +63,7 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 	void deleteTakesTheCompanysDatabaseAway() {
 		long server = ClusterServerHandlerTest.addServer("dbc delete");
 		long detail_id = ClusterServerDetailHandlerTest.addDetail(server, "company_8404", 0);
-		assign(server, detail_id, 8404);
-		execute("exec sp_created_company_database ?", 8404);
+		assignWithDatabase(server, detail_id, 8404);
 		assertEquals(0, err(call("cluster_server_database_config", "delete", "{\"cluster_server_database_config\":"
 				+ json(server, detail_id, 8404) + "}")));
 		assertEquals(-1, err(languages("add", 8404, "c4")));

@@ -143,16 +143,11 @@ class CompanyHandlerTest extends ApiTest {
 		assertEquals(2, companies("list_company", "{\"company\":{\"company_name\":\"listed\"}}").size());
 	}
 
-	private static void place(String id, String name, String group) {
-		assertEquals(0, err(call("master_data", "add", "{\"master_data\":{\"master_data_id\":\"" + id + "\",\"master_data_name\":\""
-				+ name + "\",\"group_id\":\"" + group + "\",\"created_id\":true}}")));
-	}
-
 	@Test
 	void listNamesTheCompanysCountryAndProvinceInTheLanguageAsked() {
 		english();
-		place("C12VN", "Viet Nam", "COUNTRY");
-		place("C12HCM", "Ho Chi Minh", "PROVINCE");
+		assertEquals(0, err(MasterDataHandlerTest.add("C12VN", "Viet Nam", "COUNTRY", "")));
+		assertEquals(0, err(MasterDataHandlerTest.add("C12HCM", "Ho Chi Minh", "PROVINCE", "")));
 		addCompany("Placed Co", "0920000065", 0, 1, ",\"country_code\":\"C12VN\",\"state\":\"C12HCM\"");
 		JsonObject company = call("company", "list", "{\"language_id\":\"en\",\"company\":{\"company_name\":\"Placed\"}" + PAGE + "}")
 				.getAsJsonObject("dt").getAsJsonArray("companies").get(0).getAsJsonObject();

@@ -52,11 +52,8 @@ class LanguagesHandlerTest extends ApiTest {
 
 	/** The company's own database, of that name, assigned to it and created. */
 	private static void database(long company_id, String name) {
-		execute("insert into cluster_server_detail (server_name, ip_address, port_number, database_name, is_default) "
-				+ "values ('company server', 'localhost', 1433, ?, 0)", name);
-		execute("insert into cluster_server_database_config (cluster_server_id, cluster_server_detail_id, company_id) "
-				+ "select 1, max(cluster_server_detail_id), ? from cluster_server_detail", company_id);
-		execute("exec sp_created_company_database ?", company_id);
+		long server = ClusterServerHandlerTest.addServer(name);
+		ClusterServerDatabaseConfigHandlerTest.assignWithDatabase(server, ClusterServerDetailHandlerTest.addDetail(server, name, 0), company_id);
 	}
 
 	private static String list(String company_id) {

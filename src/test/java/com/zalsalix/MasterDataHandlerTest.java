@@ -18,7 +18,7 @@ class MasterDataHandlerTest extends ApiTest {
 		call("languages", "add", "{\"languages\":{\"language_id\":\"m3b\",\"language_name\":\"Second\"}}");
 	}
 
-	private static JsonObject add(String id, String name, String group, String freefield1) {
+	static JsonObject add(String id, String name, String group, String freefield1) {
 		return call("master_data", "add", "{\"master_data\":{\"master_data_id\":\"" + id + "\",\"master_data_name\":\"" + name
 				+ "\",\"group_id\":\"" + group + "\",\"freefield1\":\"" + freefield1 + "\",\"created_id\":true}}");
 	}

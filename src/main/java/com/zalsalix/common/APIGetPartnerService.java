@@ -1,6 +1,8 @@
 package com.zalsalix.common;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -37,7 +39,7 @@ public class APIGetPartnerService {
 		String UrlKey = Config.getConfigParam("partner_service", "URL_Key");
 		String token = Config.getConfigParam("partner_service", "token");
 
-		String body_data = "cm=" + cm + "&dt=" + dt;
+		String body_data = "cm=" + URLEncoder.encode(cm, StandardCharsets.UTF_8) + "&dt=" + URLEncoder.encode(dt, StandardCharsets.UTF_8);
 
 		OkHttpClient client = new OkHttpClient();
 

@@ -90,7 +90,9 @@ public class UtilityConvert {
             return new Date();
         } else {
             try {
-                return formatter.parse(obj);
+                synchronized (formatter) {
+                    return formatter.parse(obj);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -51,7 +51,7 @@ public class UtilityRandom {
         if(ma_vung.equals("84")||ma_vung.equals("65")||ma_vung.equals("60")){
             return randomConfirmMessage();
         }
-        return "1111";
+        return randomConfirmMessage();
     }
 
     public static String randomConfirmMessage(){

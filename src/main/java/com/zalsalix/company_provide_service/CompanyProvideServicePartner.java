@@ -70,7 +70,7 @@ public class CompanyProvideServicePartner {
 	 * @return the longitude
 	 */
 	public double getLongitude() {
-		return longitude;
+		return longitude == null ? 0 : longitude;
 	}
 	/**
 	 * @param _longitude the longitude to set
@@ -82,7 +82,7 @@ public class CompanyProvideServicePartner {
 	 * @return the latitude
 	 */
 	public double getLatitude() {
-		return latitude;
+		return latitude == null ? 0 : latitude;
 	}
 	/**
 	 * @param _latitude the latitude to set

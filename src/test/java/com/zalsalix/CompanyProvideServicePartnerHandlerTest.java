@@ -83,6 +83,8 @@ class CompanyProvideServicePartnerHandlerTest extends ApiTest {
 		JsonObject pair = dt(detail(other, power), SERVICE);
 		assertEquals(0, pair.get("is_active").getAsInt());
 		assertEquals("boss", pair.get("created_by_name").getAsString());
+		assertEquals(String.valueOf(power), ids(list("list", "{\"language_id\":\"en\",\"" + SERVICE + "\":{\"company_id\":" + other
+				+ ",\"is_active\":0}}", SERVICE + "_list"), "provider_id"));
 		assertEquals(0, err(call(SERVICE, "delete", "{\"" + SERVICE + "\":{\"company_id\":" + other + ",\"provider_id\":" + power + "}}")));
 		assertEquals(-1, err(detail(other, power)));
 		assertEquals(-1, err(call(SERVICE, "delete", "{}")));

@@ -402,7 +402,7 @@ public class CompanyProvideServicePartnerModelSQL implements CompanyProvideServi
             ArrayList parameter = new ArrayList();
             if (obj != null) {
                 if (obj.getIsActive() >= 0) {
-                    condition += ((parameter.size() > 0) ? " and c.is_active =? " : " c.is_active = ? ");
+                    condition += ((parameter.size() > 0) ? " and cp.is_active =? " : " cp.is_active = ? ");
                     parameter.add(obj.getIsActive());
                 }
                 if (obj.getCompanyId() > 0) {

@@ -71,6 +71,18 @@ class CompanyDevicesHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void anotherCompanyNeitherSeesNorDeletesTheDevice() throws Exception {
+		long owner = company("Devices Owner");
+		long other = company("Devices Other");
+		long id = added(owner, "dev-o1");
+		assertEquals(-1, err(detail(other, id)));
+		call("company_devices", "delete", "{\"company\":{\"company_id\":\"" + other + "\"},\"company_devices\":{\"company_device_id\":" + id + "}}");
+		assertEquals(0, err(detail(owner, id)));
+		assertEquals(0, call("company_devices", "list", "{\"company\":{\"company_id\":\"" + other + "\"}}")
+				.getAsJsonObject("dt").getAsJsonArray("company_devices_list").size());
+	}
+
+	@Test
 	void listHoldsTheDevicesAndSearchPagesThroughTheCompanys() throws Exception {
 		long company_id = company("Devices List");
 		added(company_id, "dev-l1");

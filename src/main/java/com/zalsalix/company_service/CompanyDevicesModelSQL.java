@@ -174,8 +174,9 @@ public class CompanyDevicesModelSQL implements CompanyDevicesModel
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection();
-            cs = connection.prepareStatement("SET NOCOUNT ON; delete company_devices where [company_device_id] = ? ;     SELECT 1 as result;");
+            cs = connection.prepareStatement("SET NOCOUNT ON; delete company_devices where [company_device_id] = ? and [company_id] = ? ;     SELECT 1 as result;");
             cs.setString(1, company_device_id);
+            cs.setString(2, company_id);
             rs = cs.executeQuery();
             if (rs.next()) {
                 uid = rs.getInt(1);
@@ -241,8 +242,9 @@ public class CompanyDevicesModelSQL implements CompanyDevicesModel
             cs = connection.prepareStatement("SET NOCOUNT ON; select d.*,m.master_data_name as device_type_name "+
                             "from company_devices as d "+
                             "left join dbo.master_data as m on m.master_data_id = d.device_type and group_id = 'COMPANY_DEVICE_TYPE' "+
-                            "where [company_device_id] = ? ");
+                            "where [company_device_id] = ? and d.[company_id] = ? ");
             cs.setString(1, company_device_id);
+            cs.setString(2, company_id);
 
             rs = cs.executeQuery();
             if (rs.next()) {
@@ -277,7 +279,8 @@ public class CompanyDevicesModelSQL implements CompanyDevicesModel
             connection = SQLConnFactory.getConnection();
             cs = connection.prepareStatement("SET NOCOUNT ON; select d.*,m.master_data_name as device_type_name "+
                             "from company_devices as d "+
-                            "left join dbo.master_data as m on m.master_data_id = d.device_type and group_id = 'COMPANY_DEVICE_TYPE' order by d.device_name ;");
+                            "left join dbo.master_data as m on m.master_data_id = d.device_type and group_id = 'COMPANY_DEVICE_TYPE' where d.[company_id] = ? order by d.device_name ;");
+            cs.setString(1, company_id);
             rs = cs.executeQuery();
             while (rs.next()) {
                 CompanyDevices companydevices = new CompanyDevices();

@@ -636,7 +636,7 @@ public class CompanyModelSQL implements CompanyModel{
 				cs.setLong(count++, company.getDefaultBranchId());
 				cs.setBoolean(count++, company.getIsActive());
 				cs.setString(count++, company.getKeySearch());
-				cs.setBoolean(count++, company.getIsStore());	
+				cs.setBoolean(count++, UtilityConvert.ConvertBoolean(company.getIsStore()));	
 				cs.setString(count++, UtilityConvert.ConvertString(company.getWokingTime()));
 				cs.setBoolean(count++, UtilityConvert.ConvertBoolean(company.getActivePromotion()));	
 				cs.setString(count++, UtilityConvert.ConvertString(company.getLabelPromotion()));
@@ -948,9 +948,11 @@ public class CompanyModelSQL implements CompanyModel{
 			if (check_cell_phone != -1)
 			{
 				String _password	= "";
+				String _plain_password	= "";
 				/** hash the password from user name and password */
 				if (users != null)
 				{
+					_plain_password	= users.getPassword();
 					_password	= users.getUsersName()+users.getPassword();
 					users.setPassword(Encryption.getInstance().getMD5(_password));
 				}
@@ -987,7 +989,7 @@ public class CompanyModelSQL implements CompanyModel{
 						/** send email for wahsis user who register new company */
 						if (uid > 0 && company.getCompanyId() > 0 && company.getDefaultBranchId() > 0 && company.getEmail() != null && !company.getEmail().equals(""))
 						{
-							APISendEmail.getInstance().addNewCompany(company.getEmail(), company_code, users.getUsersName(), users.getPassword());
+							APISendEmail.getInstance().addNewCompany(company.getEmail(), company_code, users.getUsersName(), _plain_password);
 						}
 					}
 				}
@@ -1229,7 +1231,7 @@ public class CompanyModelSQL implements CompanyModel{
 					cs.setInt(count++, company.getPosition());
 					cs.setBoolean(count++, company.getIsActive());
 					cs.setString(count++, company.getKeySearch());	
-					cs.setBoolean(count++, company.getIsStore());					
+					cs.setBoolean(count++, UtilityConvert.ConvertBoolean(company.getIsStore()));					
 					cs.setString(count++, UtilityConvert.ConvertString(company.getWokingTime()));
 					cs.setBoolean(count++, UtilityConvert.ConvertBoolean(company.getActivePromotion()));	
 					cs.setString(count++, UtilityConvert.ConvertString(company.getLabelPromotion()));
@@ -1244,7 +1246,7 @@ public class CompanyModelSQL implements CompanyModel{
 					cs.setInt(count++, company.getNumberOfDevicesAllowed() != null ? UtilityConvert.ConvertInteger(company.getNumberOfDevicesAllowed()) : 0);
 					cs.setString(count++, company.getWorkingFromTime() != null && !company.getWorkingFromTime().equals("") ? company.getWorkingFromTime() : null);
 					cs.setString(count++, company.getWorkingToTime() != null && !company.getWorkingToTime().equals("") ? company.getWorkingToTime() : null);
-					cs.setDouble(count++, company.getUnitPrice());
+					cs.setDouble(count++, UtilityConvert.ConvertDouble(company.getUnitPrice() == null ? 0 : company.getUnitPrice()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabAbout()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabChat()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabReview()));

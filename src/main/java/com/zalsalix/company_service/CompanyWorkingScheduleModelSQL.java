@@ -69,6 +69,7 @@ public class CompanyWorkingScheduleModelSQL implements CompanyWorkingScheduleMod
 					}
 			}
 		} catch (SQLException ex) {
+			uid = -1;
 			logger.error("CompanyWorkingScheduleModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -89,6 +90,7 @@ public class CompanyWorkingScheduleModelSQL implements CompanyWorkingScheduleMod
 			connection = SQLConnFactory.getConnection();
 			if (connection != null) {
 				
+				connection.setAutoCommit(false);
 				// remove the old schedule before inserting the new one
 				cs = connection.prepareStatement("SET NOCOUNT ON; "
 				+ " delete company_working_schedule where company_id = ?"
@@ -118,8 +120,17 @@ public class CompanyWorkingScheduleModelSQL implements CompanyWorkingScheduleMod
 						list.get(i).setCompanyWorkingId(uid);
 					}
 				}
+				connection.commit();
 			}
 		} catch (SQLException ex) {
+			uid = -1;
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					logger.error("CompanyWorkingScheduleModelSQL.updateByID rollback : " + e.getMessage(), e);
+				}
+			}
 			logger.error("CompanyWorkingScheduleModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -88,6 +88,7 @@ public class SetupDataCompanyModelSQL implements SetupDataCompanyModel{
             connection = SQLConnFactory.getConnection();
             if (connection != null) {
                 
+                connection.setAutoCommit(false);
                 //Delete
                 cs = connection.prepareStatement("SET NOCOUNT ON; delete setup_data_company where company_id = ? ");
                 cs.setString(1, company_id);
@@ -119,8 +120,17 @@ public class SetupDataCompanyModelSQL implements SetupDataCompanyModel{
                         uid = rs.getInt(1);
                     }
                 }                
+                connection.commit();
             }          
         } catch (SQLException ex) {
+            uid = -1;
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException rex) {
+                    logger.error("SetupDataCompanyModelSQL.insert : " + rex.getMessage(), rex);
+                }
+            }
             logger.error("SetupDataCompanyModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);

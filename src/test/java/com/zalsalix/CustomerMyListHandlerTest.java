@@ -28,6 +28,7 @@ class CustomerMyListHandlerTest extends ApiTest {
 		long id = add(92001, 921);
 		assertEquals(1, add(92001, 921));
 		assertEquals(921, dt(detail(id), "customer_my_list").get("company_id").getAsLong());
+		assertEquals(0, err(call("customer_my_list", "detail", "{\"customer_my_list\":{\"customer_cart_id\":" + id + "}}")));
 		assertEquals(1, search(92001).size());
 	}
 

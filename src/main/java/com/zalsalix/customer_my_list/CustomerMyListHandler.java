@@ -231,8 +231,8 @@ public class CustomerMyListHandler
         try
         {
             CustomerMyListModel dao = CustomerMyListModelFactory.getDaoSQL();
-            String id = JsonParserUtil.parseStringValue(data,
-                    "customer_my_list", "customer_my_cart_id");
+            String id = JsonParserUtil.getProperties(data, "customer_my_list", "customer_cart_id",
+                    JsonParserUtil.getProperties(data, "customer_my_list", "customer_my_cart_id"));
             CustomerMyList obj = new CustomerMyList();
             String language_id = JsonParserUtil.getLanguageId(data);
             int uid = dao.selectByID(language_id, id, obj);

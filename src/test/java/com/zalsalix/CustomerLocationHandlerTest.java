@@ -36,6 +36,11 @@ class CustomerLocationHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void aLocationWithoutCoordinatesIsSaved() {
+		assertEquals(0, err(call("customer_location", "add", "{\"customer_location\":{\"customer_id\":63005,\"name_address\":\"Somewhere\"}}")));
+	}
+
+	@Test
 	void deleteRemovesTheLocation() {
 		long id = add(63003, "Gone", 0);
 		assertEquals(0, err(call("customer_location", "delete", "{\"customer_location\":{\"customer_location_id\":" + id + "}}")));

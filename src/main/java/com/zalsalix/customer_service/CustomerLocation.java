@@ -186,14 +186,14 @@ public class CustomerLocation {
 	}
 	
 	public double getLongitude() {
-		return longitude;
+		return longitude == null ? 0 : longitude;
 	}
 	public void setLongitude(double _longitude) {
 		longitude = _longitude;
 	}
 
 	public double getLatitude() {
-		return latitude;
+		return latitude == null ? 0 : latitude;
 	}
 	public void setLatitude(double _latitude) {
 		latitude = _latitude;

@@ -41,6 +41,14 @@ class CustomerLocationHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void updateOfALocationNotSavedYetAddsItAsTheOnlyDefault() {
+		long home = add(63006, "Home", 1);
+		assertEquals(0, err(call("customer_location", "update", "{\"customer_location\":{\"customer_location_id\":0,"
+				+ "\"customer_id\":63006,\"name_address\":\"New\",\"is_default\":1,\"longitude\":0,\"latitude\":0}}")));
+		assertEquals(0, detail(home).get("is_default").getAsInt());
+	}
+
+	@Test
 	void deleteRemovesTheLocation() {
 		long id = add(63003, "Gone", 0);
 		assertEquals(0, err(call("customer_location", "delete", "{\"customer_location\":{\"customer_location_id\":" + id + "}}")));

@@ -236,7 +236,8 @@ public class CustomerLocationModelSQL  implements CustomerLocationModel {
 				uid = rs.getInt(1);
 				if (uid > 1) {
 					customerlocation.setCustomerLocationId(uid);
-				} else if (uid > 0) {
+				}
+				if (uid > 0) {
 					if(customerlocation.getIsDefault()==1)
 					{
 						count = 1;

@@ -128,8 +128,8 @@ public class CustomersModelSQL implements CustomersModel{
 		            	cs.setLong(count++, company_id);
 		            	cs.setLong(count++, uid);
 		            	cs.setLong(count++, company_id);
-		            	cs.setLong(count++, customers.getBranchId());
-		            	cs.setLong(count++, customers.getCustomerTypeId());
+		            	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getBranchId()));
+		            	cs.setLong(count++, UtilityConvert.ConvertInteger(customers.getCustomerTypeId()));
 		            	cs.setString(count++,UtilityConvert.ConvertString(customers.getCardNumber()));
 						cs.execute();
                 	}
@@ -283,8 +283,8 @@ public class CustomersModelSQL implements CustomersModel{
 		            	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
 		            	cs.setLong(count++, customers.getCustomerId());
 		            	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
-		            	cs.setLong(count++, customers.getBranchId());
-		            	cs.setLong(count++, customers.getCustomerTypeId());
+		            	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getBranchId()));
+		            	cs.setLong(count++, UtilityConvert.ConvertInteger(customers.getCustomerTypeId()));
 		            	cs.setString(count++, customers.getCardNumber());
 						cs.execute();
         			}
@@ -614,8 +614,8 @@ public class CustomersModelSQL implements CustomersModel{
             	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
             	cs.setLong(count++, customers.getCustomerId());
             	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
-            	cs.setLong(count++, customers.getBranchId());
-            	cs.setLong(count++, customers.getCustomerTypeId());
+            	cs.setLong(count++, UtilityConvert.ConvertLong(customers.getBranchId()));
+            	cs.setLong(count++, UtilityConvert.ConvertInteger(customers.getCustomerTypeId()));
             	cs.setString(count++,UtilityConvert.ConvertString(customers.getCardNumber()));
 				cs.execute();
        		}
@@ -732,8 +732,8 @@ public class CustomersModelSQL implements CustomersModel{
 		        			cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
 		        			cs.setLong(count++, customers.getCustomerId());
 		        			cs.setLong(count++, UtilityConvert.ConvertLong(customers.getCompanyId()));
-		        			cs.setLong(count++, customers.getBranchId());
-		        			cs.setLong(count++, customers.getCustomerTypeId());
+		        			cs.setLong(count++, UtilityConvert.ConvertLong(customers.getBranchId()));
+		        			cs.setLong(count++, UtilityConvert.ConvertInteger(customers.getCustomerTypeId()));
 		        			cs.setString(count++,UtilityConvert.ConvertString(customers.getCardNumber()));
 		        			cs.execute();
 	        			} 

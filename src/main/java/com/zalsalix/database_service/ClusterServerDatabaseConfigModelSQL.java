@@ -41,6 +41,7 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
         try {
             connection = SQLConnFactory.getConnection();
             if (connection != null) {
+                connection.setAutoCommit(false);
                 cs = connection.prepareStatement("SET NOCOUNT ON; " +
                         " if(exists(select company_id from cluster_server_database_config where cluster_server_id <> ? and cluster_server_detail_id <> ? and company_id = ?)) \n" +
                         "  begin \n" +
@@ -74,10 +75,18 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
                         uid = rs.getInt(1);
                     }
                 }
+                connection.commit();
             }
         } catch (SQLException ex) {
             logger.error("ClusterServerDatabaseConfigModelSQL.insert : " + ex.getMessage(), ex);
-
+            uid = -1;
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException e) {
+                    logger.error("ClusterServerDatabaseConfigModelSQL.insert : " + e.getMessage(), e);
+                }
+            }
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -22,7 +22,7 @@ public class ExchangeRate {
 	}
 
 	public long getExchangeId() {
-		return exchange_id;
+		return exchange_id == null ? 0L : exchange_id;
 	}
 
 	public void setExchangeId(long _exchange_id) {
@@ -46,7 +46,7 @@ public class ExchangeRate {
 	}
 
 	public double getBaseRate() {
-		return base_rate;
+		return base_rate == null ? 0.0 : base_rate;
 	}
 
 	public void setBaseRate(double _rate) {
@@ -70,7 +70,7 @@ public class ExchangeRate {
 	}
 
 	public double getRate() {
-		return this.rate;
+		return this.rate == null ? 0.0 : this.rate;
 	}
 
 	public void setRate(double _rate) {

@@ -394,12 +394,12 @@ public int selectProvinceDistrictWard(String language_id, String country_id, Lis
                         +" \tselect quan.*  "
                         +"\tfrom master_data as quan "
                         +"\tleft join  master_data as tinh on tinh.master_data_id = quan.freefield1 "
-                        +"\twhere quan.group_id = 'DISTRICT' and tinh.group_id = 'PROVINCE'  and language_id = ?  and tinh.freefield1 = ? ; "
+                        +"\twhere quan.group_id = 'DISTRICT' and tinh.group_id = 'PROVINCE'  and quan.language_id = ?  and tinh.freefield1 = ? ; "
                         +" \tselect phuong.*  "
                         +"\tfrom  master_data phuong "
                         +"\tleft join master_data as quan on quan.master_data_id = phuong.freefield1  "
                         +"\tleft join master_data as tinh on tinh.master_data_id = quan.freefield1 "
-                        +"\twhere phuong.group_id = 'WARD' and quan.group_id = 'DISTRICT' and language_id = ? and tinh.freefield1 = ? ;";
+                        +"\twhere phuong.group_id = 'WARD' and quan.group_id = 'DISTRICT' and phuong.language_id = ? and tinh.freefield1 = ? ;";
         connection = SQLConnFactory.getConnection();
         cs = connection.prepareStatement( "SET NOCOUNT ON; " + sql );
         cs.setString(1, language_id);

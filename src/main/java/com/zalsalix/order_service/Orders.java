@@ -192,7 +192,7 @@ public class Orders {
     }
 
     public void setPromotionId(Long value) {
-        this.promotion_id = value;
+        this.promotion_id = value != null ? value : 0L;
     }
 
     public String getCouponCode() {

@@ -100,7 +100,7 @@ public class OrdersModelSQL implements OrdersModel {
                         orders.setPaymentMethodId(rs.getString("payment_method_id"));
                         orders.setPaymentMethodName(rs.getString("payment_method_name"));
                         orders.setPaymentAddress(rs.getString("payment_address"));
-                        orders.setPaymentNameAddress(rs.getString("payment_address"));
+                        orders.setPaymentNameAddress(rs.getString("payment_address2"));
                         orders.setPaymentUnitAddress(rs.getString("payment_unit_address"));
                         orders.setPaymentState(rs.getString("payment_state"));
                         orders.setPaymentCity(rs.getString("payment_city"));

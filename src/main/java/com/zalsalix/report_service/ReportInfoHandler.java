@@ -101,7 +101,7 @@ public class ReportInfoHandler
             ArrayList parameter = new ArrayList();
             
             JsonParameterReqInfo reqInfo = (JsonParameterReqInfo)_gson.fromJson( report.getJsonParameter(), JsonParameterReqInfo.class);
-            List<JsonParameter> list_parameter = reqInfo.getListJsonParameter();
+            List<JsonParameter> list_parameter = reqInfo == null ? null : reqInfo.getListJsonParameter();
             if(list_parameter != null && list_parameter.size() > 0)
             {
                 for (int i = 0; i < list_parameter.size(); i++) 
@@ -209,7 +209,7 @@ public class ReportInfoHandler
             if( uid > 0 && report != null )
             {
                 ArrayList parameter = getJsonParameter( data, report );
-                if(parameter != null && parameter.size() > 0)
+                if(parameter != null)
                 {
                     StringBuilder result = new StringBuilder();
                     

@@ -832,7 +832,12 @@ public class UsersModelSQL implements UsersModel {
 						content = content + "Thanks,</br>";
 						content = content + "The Nimbus account team";
 						MailingQueue mailing = new MailingQueue();
-						ConfirmMessageModelFactory.getDaoSQL();
+						ConfirmMessage message = new ConfirmMessage("");
+						message.setConfirmNumber(confirm);
+						message.setVendors("NIMBUS");
+						message.setMessage(content);
+						message.setPhoneNumber(users.getPhone());
+						ConfirmMessageModelFactory.getDaoSQL().insert(message);
 						MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 						mailing.setEmailFrom("admin.nimbus.example");
 						mailing.setEmailTo(email_address);

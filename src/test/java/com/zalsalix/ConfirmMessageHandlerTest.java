@@ -135,8 +135,15 @@ class ConfirmMessageHandlerTest extends ApiTest {
 	void validStaffRegistersTheDeviceInTheCompany() throws Exception {
 		String app = app("vstaff");
 		String company = company("84917000010", 2);
-		keyAndValid("_staff", "84917000010", app, device("staff-device"));
+		// device ids ahead of customer ids: the device's id in the answer is not the new customer's
+		while (Long.parseLong(value("select isnull(max(company_device_id), 0) - (select isnull(max(customer_id), 0) from customers) "
+				+ "from company_devices")) < 2) {
+			execute("insert into company_devices (device_id, company_id) values ('filler', 0)");
+		}
+		JsonObject response = keyAndValid("_staff", "84917000010", app, device("staff-device"));
 		assertEquals("1", value("select count(*) from company_devices where device_id = 'staff-device' and company_id = " + company));
+		assertEquals(value("select company_device_id from company_devices where device_id = 'staff-device' and company_id = " + company),
+				dt(response, "company_devices").get("company_device_id").getAsString());
 	}
 
 	@Test

@@ -1020,9 +1020,11 @@ public class ConfirmMessageHandler {
 								.parseInt(app_type_id),
 						objConfirm.getConfirmId());
 
-				dao_company_devices.insert(
-						String.valueOf(company.getCompanyId()),
-						company_devices, obj);
+				if (uid > 0) {
+					uid = dao_company_devices.insert(
+							String.valueOf(company.getCompanyId()),
+							company_devices, obj);
+				}
 
 				if (uid > 0) {
 					ret = 0;
@@ -1379,9 +1381,11 @@ public class ConfirmMessageHandler {
 									.parseInt(app_type_id),
 							objConfirm.getConfirmId());
 
-					dao_company_devices.insert(
-							String.valueOf(company.getCompanyId()),
-							company_devices, obj);
+					if (uid > 0) {
+						uid = dao_company_devices.insert(
+								String.valueOf(company.getCompanyId()),
+								company_devices, obj);
+					}
 
 					if (uid > 0) {
 						ret = 0;
@@ -1754,9 +1758,11 @@ public class ConfirmMessageHandler {
 								.parseInt(app_type_id),
 						objConfirm.getConfirmId());
 
-				dao_company_devices.insert(
-						String.valueOf(company.getCompanyId()),
-						company_devices, obj);
+				if (uid > 0) {
+					uid = dao_company_devices.insert(
+							String.valueOf(company.getCompanyId()),
+							company_devices, obj);
+				}
 
 				if (uid > 0) {
 					ret = 0;

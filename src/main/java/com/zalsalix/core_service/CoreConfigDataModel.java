@@ -13,15 +13,15 @@ public interface CoreConfigDataModel {
 
 	public int selectByID(String language_id, String id, CoreConfigData obj);
 	public int selectByConfigKey(String language_id, String config_key, CoreConfigData obj);
-	public int selectByConfigKey(String language_id, CoreConfigData obj);
+	public int selectByConfigKey(String config_key, CoreConfigData obj);
 	
 	public int selectAllByBranchAndGroupId(String language_id,
 										   String branch_id,
 										   String config_group,
 			                               List<CoreConfigData> list);
 
-	public int selectAllByBranchAndGroupId(String language_id,
-			   							   String branch_id,
+	public int selectAllByBranchAndGroupId(String branch_id,
+			   							   String config_group,
                                            List<CoreConfigData> list);
 
 }

@@ -9,6 +9,6 @@ public interface CustomerAddressBooksModel {
     int updateByID(CustomerAddressBooks _obj);
     int selectByID(String id, CustomerAddressBooks obj);
     int selectByID(String languageId, String id, CustomerAddressBooks obj);
-    int selectAll(String languageId, List<CustomerAddressBooks> list);
-    int selectAll(String languageId, String customer_id, List<CustomerAddressBooks> list);
+    int selectAll(String customer_id, List<CustomerAddressBooks> list);
+    int selectAll(String language_id, String customer_id, List<CustomerAddressBooks> list);
 }

@@ -8,6 +8,6 @@ public interface CustomerLocationModel {
     int deleteByID(String customer_location_id);
     int updateByID(CustomerLocation obj);
     int selectByID(String languageId, String id, CustomerLocation obj);
-    int selectAll(String languageId, List<CustomerLocation> list);
-    int selectAll(String languageId, String customer_id, List<CustomerLocation> list);
+    int selectAll(String customer_id, List<CustomerLocation> list);
+    int selectAll(String language_id, String customer_id, List<CustomerLocation> list);
 }

@@ -5,38 +5,38 @@ import com.zalsalix.common.PagingInfo;
 import java.util.List;
 
 public interface CustomersModel {
-	public int insert(Customers customerDao);
-	public int register(Customers customers, int platFormType,int appType, long distance);
+	public int insert(Customers customers);
+	public int register(Customers customers, int app_id,int app_type_id, long confirm_id);
  
-	public int deleteByID(String customerID);
-	public int deleteByID(String companyID, String customerID);
+	public int deleteByID(String customer_id);
+	public int deleteByID(String company_id, String customer_id);
 	public int updateByID(Customers customers);
 	public int updateMyFilterByID(Customers customers);
 	public int updateProfileByID(Customers customers);
-	public int selectByID(String companyId, String branchId, Customers customer);
+	public int selectByID(String language_id, String customer_id, Customers customers);
 	public long updateCustomerCellPhone(
-			String companyId, String branchId, String customerId,
-			String cellPhone, String areaCode, String homePhone	,
-			Customers customer, long status);
-	public int selectByID(String getCustomerID, String getCompanyID, String getBranchID,
-			Customers customer);
-	public int selectAllByPhone(String areaCode, String fromCellPhone,List<Customers> list);
-	public int selectAllByPhone(String cellPhone, String email, String companyId,List<Customers> list);
-	public int selectAll(String strSelect, List<Customers> customers);
-	public int getSynchronyzeCustomerMobile(String companyId, String strSelect, StringBuilder resultState, List<Customers> listCustomers);
-	public int selectAll(String cellPhone, Customers searchCustomers, String data_role, String providers,
-			List<Customers> listCustomers, PagingInfo pagingInfo);
+			String language_id, String customer_id, String area_code,
+			String cell_phone, String app_id, String app_type_id	,
+			Customers customers, long confirm_id);
+	public int selectByID(String language_id, String company_id, String customer_id,
+			Customers customers);
+	public int selectAllByPhone(String language_id, String phone,List<Customers> list);
+	public int selectAllByPhone(String language_id, String company_id, String phone,List<Customers> list);
+	public int selectAll(String language_id, List<Customers> listCustomers);
+	public int getSynchronyzeCustomerMobile(String company_id, String last_update_time, StringBuilder new_max_last_update_time, List<Customers> listCustomers);
+	public int selectAll(String language_id, Customers obj, String page_size, String page_index,
+			List<Customers> listCustomers, PagingInfo page);
 
-	public int selectAllAvatar(String strSelect, List<Customers> customers);
-	public int checkValidPhoneNumber(String cellPhone, String strCheckUpdate);
-	public int changePassword(Customers customer);
+	public int selectAllAvatar(String customer_id_list, List<Customers> listCustomers);
+	public int checkValidPhoneNumber(String customer_id, String cell_phone);
+	public int changePassword(Customers customers);
 
-	public int getCustomersLogin(String customerId, String filter, String cellPhone, Customers customer);
-	public int selectByCellPhone(String strSelect, String outKeys, Customers customer);
-	public int selectAllByListCellPhone(String cellPhone, String areaCode, List<Customers> customers);
-	public int checkInstalledAppByPhone(String id, String filter, String keyword, Customers customer);
-	public int selectSearchCustomerInstalledApp(String strSelect, Customers searchAppCustomer, String fromDate, String toDate,
-			List<Customers> listCustomers, PagingInfo pagingInfo);
-	public int selectAllCustomerInstalledAppReport(String strSelect, Customers searchAppCustomer, String fromDate, String toDate,
-			List<Customers> listCustomers, PagingInfo pagingInfo);
+	public int getCustomersLogin(String language_id, String cell_phone, String password, Customers customers);
+	public int selectByCellPhone(String language_id, String cell_phone, Customers customers);
+	public int selectAllByListCellPhone(String language_id, String list_cell_phone, List<Customers> list);
+	public int checkInstalledAppByPhone(String language_id, String cell_phone, String app_id, Customers customers);
+	public int selectSearchCustomerInstalledApp(String language_id, Customers obj, String page_size, String page_index,
+			List<Customers> listCustomers, PagingInfo page);
+	public int selectAllCustomerInstalledAppReport(String language_id, Customers obj, String page_size, String page_index,
+			List<Customers> listCustomers, PagingInfo page);
 }

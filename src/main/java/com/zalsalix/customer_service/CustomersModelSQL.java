@@ -1588,7 +1588,7 @@ public class CustomersModelSQL implements CustomersModel{
     }
     
     
-    public int selectAllAvatar(String company_list_id, List<Customers> listCustomers){
+    public int selectAllAvatar(String customer_id_list, List<Customers> listCustomers){
     	Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -1596,7 +1596,7 @@ public class CustomersModelSQL implements CustomersModel{
         int uid=-1;
         try
         {
-    		if(company_list_id != null && !company_list_id.equals("")){
+    		if(customer_id_list != null && !customer_id_list.equals("")){
     			connection =  SQLConnFactory.getConnection();
 	    		String sql = "SET NOCOUNT ON; \n ";
 	    		sql +=  " select \n ";
@@ -1607,7 +1607,7 @@ public class CustomersModelSQL implements CustomersModel{
 	    		sql +=  "     customer_id in (select value from dbo.string_split_table(?,',')) and \n ";
 	    		sql +=  "     personal_image_path <> '' ";
 	    		cs = connection.prepareStatement(sql);
-	    		cs.setString(1, company_list_id);
+	    		cs.setString(1, customer_id_list);
 	    		rs=cs.executeQuery();
 	    		while (rs.next()) {
 	    			Customers customers = new Customers();

@@ -79,8 +79,8 @@ public class Buildings {
         return default_latitude;
     }
 
-    public void setDefaultLatitude(Double default_longitude) {
-        this.default_latitude = default_longitude;
+    public void setDefaultLatitude(Double default_latitude) {
+        this.default_latitude = default_latitude;
     }
 
     public String getAddress() {

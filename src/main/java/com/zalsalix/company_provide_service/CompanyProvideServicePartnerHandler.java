@@ -263,17 +263,17 @@ public class CompanyProvideServicePartnerHandler {
 		Company obj = null;
 		try {
 			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo reqInfo2 = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo reqInfo1 = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
-				CompanyProvideServicePartner providor = reqInfo2.getCompanyProvideServicePartner();
+				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();
 				if(providor==null) {
 					providor = new CompanyProvideServicePartner();
 					providor.setProviderId(0); // no specific provider
 				}
 				obj = reqInfo.getCompany();
-				Customers customers = reqInfo1.getCustomers();
+				Customers customers = customersReqInfo.getCustomers();
 				String screen_height = JsonParserUtil.getProperties(data, "company", "screen_height");
 				String language_id = JsonParserUtil.getLanguageId(data);
 				double client_latitude = 0, client_longitude = 0;
@@ -315,17 +315,17 @@ public class CompanyProvideServicePartnerHandler {
 		Company obj = null;
 		try {
 			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo reqInfo2 = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo reqInfo1 = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
-				CompanyProvideServicePartner providor = reqInfo2.getCompanyProvideServicePartner();
+				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();
 				if(providor==null) {
 					providor = new CompanyProvideServicePartner();
 					providor.setProviderId(0); // no specific provider
 				}
 				obj = reqInfo.getCompany();
-				Customers customers = reqInfo1.getCustomers();
+				Customers customers = customersReqInfo.getCustomers();
 				String screen_height = JsonParserUtil.getProperties(data, "company", "screen_height");
 				String language_id = JsonParserUtil.getLanguageId(data);
 				double client_latitude = 0, client_longitude = 0;
@@ -367,17 +367,17 @@ public class CompanyProvideServicePartnerHandler {
 		Company obj = null;
 		try {
 			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo reqInfo2 = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo reqInfo1 = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
-				CompanyProvideServicePartner providor = reqInfo2.getCompanyProvideServicePartner();
+				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();
 				if(providor==null) {
 					providor = new CompanyProvideServicePartner();
 					providor.setProviderId(0); // no specific provider
 				}
 				obj = reqInfo.getCompany();
-				Customers customers = reqInfo1.getCustomers();
+				Customers customers = customersReqInfo.getCustomers();
 				String screen_height = JsonParserUtil.getProperties(data, "company", "screen_height");
 				String language_id = JsonParserUtil.getLanguageId(data);
 				double client_latitude = 0, client_longitude = 0;

@@ -104,8 +104,8 @@ public class CompanyDevicesHandler
 			CompanyDevicesReqInfo reqInfo = _gson.fromJson(data,  CompanyDevicesReqInfo.class);
 			obj = reqInfo.getCompanyDevices();
 			
-			CustomersReqInfo c1 = _gson.fromJson(data,  CustomersReqInfo.class);
-			cus = c1.getCustomers();
+			CustomersReqInfo customersReqInfo = _gson.fromJson(data,  CustomersReqInfo.class);
+			cus = customersReqInfo.getCustomers();
 			
 			if(cus != null && cus.getCustomerId() > 0)
 			{

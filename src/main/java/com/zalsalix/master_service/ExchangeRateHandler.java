@@ -242,8 +242,8 @@ public class ExchangeRateHandler {
         int uid;
         try {
             ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-            String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
-            uid = dao.deleteByCurrencyCode(base_currency);
+            String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+            uid = dao.deleteByCurrencyCode(currency_code);
             if (uid > 0) {
                 ret = 0;
             }
@@ -259,8 +259,8 @@ public class ExchangeRateHandler {
         int uid;
         try {
             ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-            String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
-            uid = dao.deleteAllBranchCurrencyCode(base_currency);
+            String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+            uid = dao.deleteAllBranchCurrencyCode(currency_code);
             if (uid > 0) {
                 ret = 0;
             }
@@ -276,9 +276,9 @@ public class ExchangeRateHandler {
         int uid;
         try {
             ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-            String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+            String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
             String branch_id = "0";
-            uid = dao.deleteByBranchCurrencyCode(branch_id, base_currency);
+            uid = dao.deleteByBranchCurrencyCode(branch_id, currency_code);
             if (uid > 0) {
                 ret = 0;
             }

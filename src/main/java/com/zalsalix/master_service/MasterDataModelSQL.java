@@ -44,17 +44,17 @@ public int insert(MasterData masterdata){
     PreparedStatement cs = null;
     int uid = -1;
     try {
-        String order_code = "";
+        String master_data_id = "";
         try{
             if(!masterdata.getCreatedId() && masterdata.getPrefix() != null && !masterdata.getPrefix().equals("")){
-            order_code = SQLCommon.getInstance().getCreatedId("master_data", "master_data_id", masterdata.getPrefix());
-            masterdata.setMasterDataId(order_code);
+            master_data_id = SQLCommon.getInstance().getCreatedId("master_data", "master_data_id", masterdata.getPrefix());
+            masterdata.setMasterDataId(master_data_id);
             }
         } catch(Exception exe){
             logger.error("OrdersModelSQL.insert : "+exe.getMessage(),exe);
             return -1;
         }
-        if(masterdata.getCreatedId() || (!masterdata.getCreatedId() && masterdata.getPrefix() != null && !masterdata.getPrefix().equals("") && !order_code.equals(""))){
+        if(masterdata.getCreatedId() || (!masterdata.getCreatedId() && masterdata.getPrefix() != null && !masterdata.getPrefix().equals("") && !master_data_id.equals(""))){
             connection = SQLConnFactory.getConnection();
             // One row is inserted per language; -2 is returned when the id already exists
             cs = connection.prepareStatement("SET NOCOUNT ON; "

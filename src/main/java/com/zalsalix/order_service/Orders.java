@@ -603,7 +603,7 @@ public class Orders {
         this.store_id = store_id;
     }
 
-    public String setDeliveryMethodKey() {
+    public String getDeliveryMethodKey() {
         return delivery_method_key;
     }
 

@@ -33,7 +33,7 @@ public class CommonService {
 	public static String FormatResponse(long err, String msg, String key, Object obj) {
 		JsonObject dt = new JsonObject();
 		dt.add(key, _gson.toJsonTree(obj));
-		return FormatResponse(err, msg, (Object) dt);
+		return FormatResponse(err, msg, dt);
 	}
 
 	public static String getCurrentDate() {

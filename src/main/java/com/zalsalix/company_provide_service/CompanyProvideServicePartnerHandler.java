@@ -96,7 +96,7 @@ public class CompanyProvideServicePartnerHandler {
 		CompanyProvideServicePartner obj = null;
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			obj = reqInfo.getCompanyProvideServicePartner();
 			uid = dao.insert(obj);
 			if (uid > 0) {
@@ -121,7 +121,7 @@ public class CompanyProvideServicePartnerHandler {
 		CompanyProvideServicePartner obj = null;
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			obj = reqInfo.getCompanyProvideServicePartner();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			uid = dao.updateByID(language_id, obj);
@@ -144,7 +144,7 @@ public class CompanyProvideServicePartnerHandler {
 		CompanyProvideServicePartner obj = null;
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			obj = reqInfo.getCompanyProvideServicePartner();
 			if(obj!=null) {
 				int uid = dao.deleteByID(obj);
@@ -171,7 +171,7 @@ public class CompanyProvideServicePartnerHandler {
 		CompanyProvideServicePartner request = null;
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			request = reqInfo.getCompanyProvideServicePartner();
 			CompanyProvideServicePartner obj = new CompanyProvideServicePartner();
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -193,7 +193,7 @@ public class CompanyProvideServicePartnerHandler {
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			List<CompanyProvideServicePartner> list = new ArrayList<CompanyProvideServicePartner>();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			CompanyProvideServicePartner obj = reqInfo.getCompanyProvideServicePartner();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			int uid = dao.selectAll(language_id,obj, list);
@@ -214,7 +214,7 @@ public class CompanyProvideServicePartnerHandler {
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			List<CompanyProvideServicePartner> list = new ArrayList<CompanyProvideServicePartner>();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			CompanyProvideServicePartner obj = reqInfo.getCompanyProvideServicePartner();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			String page_size = JsonParserUtil.getPageSize(data);
@@ -242,7 +242,7 @@ public class CompanyProvideServicePartnerHandler {
 		try {
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			List<CompanyProvideServicePartner> list = new ArrayList<CompanyProvideServicePartner>();
-			CompanyProvideServicePartnerReqInfo reqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CompanyProvideServicePartnerReqInfo reqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
 			CompanyProvideServicePartner obj = reqInfo.getCompanyProvideServicePartner();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			int uid = dao.selectProviderAvailable(language_id,obj, list);
@@ -262,9 +262,9 @@ public class CompanyProvideServicePartnerHandler {
 		int ret = -1;
 		Company obj = null;
 		try {
-			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyReqInfo reqInfo = _gson.fromJson(data, CompanyReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
 				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();
@@ -314,9 +314,9 @@ public class CompanyProvideServicePartnerHandler {
 		int ret = -1;
 		Company obj = null;
 		try {
-			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyReqInfo reqInfo = _gson.fromJson(data, CompanyReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
 				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();
@@ -366,9 +366,9 @@ public class CompanyProvideServicePartnerHandler {
 		int ret = -1;
 		Company obj = null;
 		try {
-			CompanyReqInfo reqInfo = (CompanyReqInfo) _gson.fromJson(data, CompanyReqInfo.class);
-			CompanyProvideServicePartnerReqInfo partnerReqInfo = (CompanyProvideServicePartnerReqInfo) _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
-			CustomersReqInfo customersReqInfo = (CustomersReqInfo) _gson.fromJson(data, CustomersReqInfo.class);
+			CompanyReqInfo reqInfo = _gson.fromJson(data, CompanyReqInfo.class);
+			CompanyProvideServicePartnerReqInfo partnerReqInfo = _gson.fromJson(data, CompanyProvideServicePartnerReqInfo.class);
+			CustomersReqInfo customersReqInfo = _gson.fromJson(data, CustomersReqInfo.class);
 			CompanyProvideServicePartnerModel dao = CompanyProvideServicePartnerModelFactory.getDaoSQL();
 			if ((reqInfo != null) && (dao != null)) {
 				CompanyProvideServicePartner providor = partnerReqInfo.getCompanyProvideServicePartner();

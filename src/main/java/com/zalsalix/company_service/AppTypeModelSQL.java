@@ -59,7 +59,7 @@ public class AppTypeModelSQL implements AppTypeModel {
 				cs.setString(count++, application.getDeviceTypeId());
 				rs = cs.executeQuery();
 				if (rs.next()) {
-					uid = (int) rs.getInt(1);
+					uid = rs.getInt(1);
 				}
 			}
 		} catch (SQLException ex) {
@@ -99,7 +99,7 @@ public class AppTypeModelSQL implements AppTypeModel {
 				cs.setLong(count++, application.getApplicationId());
 				rs = cs.executeQuery();
 				if (rs.next()) {
-					uid = (int) rs.getInt(1);
+					uid = rs.getInt(1);
 				}
 			}
 		} catch (SQLException ex) {
@@ -126,7 +126,7 @@ public class AppTypeModelSQL implements AppTypeModel {
 				cs.setString(1, application_id);
 				rs = cs.executeQuery();
 				if (rs.next()) {
-					uid = (int) rs.getInt(1);
+					uid = rs.getInt(1);
 				}
 			}
 		} catch (SQLException ex) {

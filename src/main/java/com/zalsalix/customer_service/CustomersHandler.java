@@ -101,11 +101,11 @@ public class CustomersHandler {
 
  
 	        default:
-	        	respContent.append(CommonService.FormatResponse((int)err, "Not support"));
+	        	respContent.append(CommonService.FormatResponse(err, "Not support"));
 	            break;
     	}
 
-    	verifyContent.append(CommonService.FormatResponse((int)err, "",""));
+    	verifyContent.append(CommonService.FormatResponse(err, "",""));
     }
 
 	private Customers getCustomers(Customers obj) {
@@ -229,7 +229,7 @@ public class CustomersHandler {
 			uid = dao.getCustomersLogin(language_id, cell_phone, password, obj);
 			if (uid > 0) {
 				ret = 0;
-				content.append(CommonService.FormatResponse((int)ret, "", "customers", obj));
+				content.append(CommonService.FormatResponse(ret, "", "customers", obj));
 				return ret;
 			} else {
 				ret = uid;
@@ -238,7 +238,7 @@ public class CustomersHandler {
 			logger.error("CustomersHandler.getCustomerLogin : " + ex.getMessage(), ex);
 		}
 		
-		content.append(CommonService.FormatResponse((int)ret, "", ""));
+		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
 	}
 

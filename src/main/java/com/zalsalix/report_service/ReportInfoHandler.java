@@ -100,7 +100,7 @@ public class ReportInfoHandler
 
             ArrayList parameter = new ArrayList();
             
-            JsonParameterReqInfo reqInfo = (JsonParameterReqInfo)_gson.fromJson( report.getJsonParameter(), JsonParameterReqInfo.class);
+            JsonParameterReqInfo reqInfo = _gson.fromJson( report.getJsonParameter(), JsonParameterReqInfo.class);
             List<JsonParameter> list_parameter = reqInfo == null ? null : reqInfo.getListJsonParameter();
             if(list_parameter != null && list_parameter.size() > 0)
             {
@@ -248,7 +248,7 @@ public class ReportInfoHandler
         try 
         {		
             ReportInfoModel dao = ReportInfoModelFactory.getDaoSQL();
-            ReportInfoReqInfo reqInfo = (ReportInfoReqInfo)_gson.fromJson(data, ReportInfoReqInfo.class);
+            ReportInfoReqInfo reqInfo = _gson.fromJson(data, ReportInfoReqInfo.class);
             obj = reqInfo.getReportInfo();
             uid = dao.insert( obj );
             if( uid > 0 ) 
@@ -276,7 +276,7 @@ public class ReportInfoHandler
         try 
         {		
             ReportInfoModel dao = ReportInfoModelFactory.getDaoSQL();
-            ReportInfoReqInfo reqInfo = (ReportInfoReqInfo)_gson.fromJson(data, ReportInfoReqInfo.class);
+            ReportInfoReqInfo reqInfo = _gson.fromJson(data, ReportInfoReqInfo.class);
             obj = reqInfo.getReportInfo();
             uid = dao.updateByID( obj );
             if( uid > 0 ) 

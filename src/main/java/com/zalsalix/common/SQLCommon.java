@@ -36,8 +36,7 @@ public class SQLCommon {
             , String column
             , String[] condition
             , String[] values) {
-        String value = "";
-        return value;
+        return "";
     }
     public String getCurrentDate(){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

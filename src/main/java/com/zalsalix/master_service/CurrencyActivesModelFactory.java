@@ -13,8 +13,7 @@ public class CurrencyActivesModelFactory {
 
    public static CurrencyActivesModel getDaoSQL() {
       try {
-         CurrencyActivesModel instance = CurrencyActivesModelSQL.getInstance();
-         return instance;
+         return CurrencyActivesModelSQL.getInstance();
       } catch (IOException ex) {
             return null;
       }

@@ -57,8 +57,7 @@ public class MasterGroupHandler
 				break;
 		}
     	
-    	String name = "";
-    	verifyContent.append(CommonService.FormatResponse(err, name, ""));
+    	verifyContent.append(CommonService.FormatResponse(err, "", ""));
     }	
     
 

@@ -57,8 +57,7 @@ public class PaymentMethodsHandler {
 			break;
 		}
 
-		String name = "";
-		verifyContent.append(CommonService.FormatResponse(err, name, ""));
+		verifyContent.append(CommonService.FormatResponse(err, "", ""));
 	}
 
 	public int addPaymentMethods(String data, StringBuilder content) {

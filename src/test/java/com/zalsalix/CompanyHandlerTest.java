@@ -146,9 +146,9 @@ class CompanyHandlerTest extends ApiTest {
 	@Test
 	void listNamesTheCompanysCountryAndProvinceInTheLanguageAsked() {
 		english();
-		assertEquals(0, err(MasterDataHandlerTest.add("C12VN", "Viet Nam", "COUNTRY", "")));
-		assertEquals(0, err(MasterDataHandlerTest.add("C12HCM", "Ho Chi Minh", "PROVINCE", "")));
-		addCompany("Placed Co", "0920000065", 0, 1, ",\"country_code\":\"C12VN\",\"state\":\"C12HCM\"");
+		assertEquals(0, err(MasterDataHandlerTest.add("PLACEVN", "Viet Nam", "COUNTRY", "")));
+		assertEquals(0, err(MasterDataHandlerTest.add("PLACEHCM", "Ho Chi Minh", "PROVINCE", "")));
+		addCompany("Placed Co", "0920000065", 0, 1, ",\"country_code\":\"PLACEVN\",\"state\":\"PLACEHCM\"");
 		JsonObject company = call("company", "list", "{\"language_id\":\"en\",\"company\":{\"company_name\":\"Placed\"}" + PAGE + "}")
 				.getAsJsonObject("dt").getAsJsonArray("companies").get(0).getAsJsonObject();
 		assertEquals("Viet Nam", company.get("country_name").getAsString());

@@ -16,7 +16,7 @@ class CustomersHandlerTest extends ApiTest {
 		return dt(response, "customers").get("customer_id").getAsLong();
 	}
 
-	/** A company row as its own issue's procedure would make it: its new id. */
+	/** A company row (name, key_search, business_model, top level) written directly: its new id. */
 	static long company(String name, String key_search, String business_model) throws Exception {
 		return Long.parseLong(value("insert into company (company_name, key_search, business_model, parent_company_id) values ('" + name
 				+ "', '" + key_search + "', '" + business_model + "', 0); select scope_identity()"));

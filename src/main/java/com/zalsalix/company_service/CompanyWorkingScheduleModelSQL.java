@@ -124,13 +124,7 @@ public class CompanyWorkingScheduleModelSQL implements CompanyWorkingScheduleMod
 			}
 		} catch (SQLException ex) {
 			uid = -1;
-			if (connection != null) {
-				try {
-					connection.rollback();
-				} catch (SQLException e) {
-					logger.error("CompanyWorkingScheduleModelSQL.updateByID rollback : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
 			logger.error("CompanyWorkingScheduleModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -124,13 +124,7 @@ public class SetupDataCompanyModelSQL implements SetupDataCompanyModel{
             }          
         } catch (SQLException ex) {
             uid = -1;
-            if (connection != null) {
-                try {
-                    connection.rollback();
-                } catch (SQLException rex) {
-                    logger.error("SetupDataCompanyModelSQL.insert : " + rex.getMessage(), rex);
-                }
-            }
+            SQLConnFactory.safeRollback(connection);
             logger.error("SetupDataCompanyModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);

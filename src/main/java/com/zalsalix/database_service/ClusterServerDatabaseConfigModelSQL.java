@@ -80,13 +80,7 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
         } catch (SQLException ex) {
             logger.error("ClusterServerDatabaseConfigModelSQL.insert : " + ex.getMessage(), ex);
             uid = -1;
-            if (connection != null) {
-                try {
-                    connection.rollback();
-                } catch (SQLException e) {
-                    logger.error("ClusterServerDatabaseConfigModelSQL.insert : " + e.getMessage(), e);
-                }
-            }
+            SQLConnFactory.safeRollback(connection);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -40,6 +40,17 @@ public class SQLConnFactory {
 		}
 	}
 
+	/** Undoes the connection's open transaction; a failure to do so is logged. */
+	public static void safeRollback(Connection connection) {
+		try {
+			if (connection != null) {
+				connection.rollback();
+			}
+		} catch (SQLException ex) {
+			logger.error("SQLConnFactory.safeRollback : " + ex.getMessage(), ex);
+		}
+	}
+
 	public static void safeClose(PreparedStatement statement) {
 		try {
 			if (statement != null) {

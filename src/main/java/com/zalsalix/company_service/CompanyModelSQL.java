@@ -1134,7 +1134,7 @@ public class CompanyModelSQL implements CompanyModel{
 					cs.setInt(count++, company.getNumberOfDevicesAllowed() != null ? UtilityConvert.ConvertInteger(company.getNumberOfDevicesAllowed()) : 0);
 					cs.setString(count++, company.getWorkingFromTime() != null && !company.getWorkingFromTime().equals("") ? company.getWorkingFromTime() : null);
 					cs.setString(count++, company.getWorkingToTime() != null && !company.getWorkingToTime().equals("") ? company.getWorkingToTime() : null);					
-					cs.setDouble(count++, UtilityConvert.ConvertDouble(company.getUnitPrice() == null ? 0 : company.getUnitPrice()));
+					cs.setDouble(count++, UtilityConvert.ConvertDouble(company.getUnitPrice()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabAbout()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabChat()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabReview()));
@@ -1246,7 +1246,7 @@ public class CompanyModelSQL implements CompanyModel{
 					cs.setInt(count++, company.getNumberOfDevicesAllowed() != null ? UtilityConvert.ConvertInteger(company.getNumberOfDevicesAllowed()) : 0);
 					cs.setString(count++, company.getWorkingFromTime() != null && !company.getWorkingFromTime().equals("") ? company.getWorkingFromTime() : null);
 					cs.setString(count++, company.getWorkingToTime() != null && !company.getWorkingToTime().equals("") ? company.getWorkingToTime() : null);
-					cs.setDouble(count++, UtilityConvert.ConvertDouble(company.getUnitPrice() == null ? 0 : company.getUnitPrice()));
+					cs.setDouble(count++, UtilityConvert.ConvertDouble(company.getUnitPrice()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabAbout()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabChat()));
 					cs.setString(count++, UtilityConvert.ConvertString(company.getTitleTabReview()));

@@ -38,6 +38,13 @@ class CompanyImagesHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void anAddToAStoredRowAnswersThatRowsId() {
+		add("add_logo", 605, 100, "logo_path", "other.png");
+		long id = add("add_logo", 606, 100, "logo_path", "first.png");
+		assertEquals(id, add("add_background", 606, 100, "background", "second.png"));
+	}
+
+	@Test
 	void updateChangesTheRow() {
 		long id = add("add_background", 602, 200, "background", "old.png");
 		assertEquals(0, err(call("company_images", "update", "{\"company_images\":{\"company_images_id\":" + id

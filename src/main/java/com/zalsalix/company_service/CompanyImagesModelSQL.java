@@ -94,7 +94,7 @@ public class CompanyImagesModelSQL implements CompanyImagesModel {
 						+ " company_images(" + " [company_id] " + " ,[logo_path] "
 						+ " ,[operating_company_logo_path] " + " ,[background] " + " ,[images_list] "
 						+ " ,[image_promotion] " + " ,[height])" + " values (?,?,?,?,?,?,?);" + " SELECT SCOPE_IDENTITY() as result;" + " end" + " else" + " begin "
-						+ sqlbuilder.toString() + "  select 1 as result" + "  end");
+						+ sqlbuilder.toString() + "  select company_images_id as result from company_images where company_id = ? and height = ?" + "  end");
                 int count = 1;
                 cs.setLong(count++,companyimages.getCompanyId());
                 cs.setInt(count++,companyimages.getHeight());
@@ -108,6 +108,8 @@ public class CompanyImagesModelSQL implements CompanyImagesModel {
                 if(!value.equals("")){
                     cs.setString(count++,value);
                 }
+                cs.setLong(count++,companyimages.getCompanyId());
+                cs.setInt(count++,companyimages.getHeight());
                 rs = cs.executeQuery();
 				if (rs.next()) {
 					uid = rs.getInt(1);

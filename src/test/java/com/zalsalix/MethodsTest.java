@@ -38,7 +38,7 @@ abstract class MethodsTest extends ApiTest {
 	@Test
 	void addOfAStoredIdKeepsTheFirst() {
 		add("MA2", "First", 1);
-		add("MA2", "Second", 0);
+		assertEquals(-1, err(add("MA2", "Second", 0)));
 		assertEquals("First", dt(detail("MA2"), service).get(key + "_name").getAsString());
 	}
 

@@ -58,7 +58,7 @@ public class PaymentMethodsModelSQL implements PaymentMethodsModel{
 									                       " values (?,?,?,?,?,?,?,?,?); "+
 									                       " SELECT 1 as result;"+
 									                       " end "+
-									                       " else select 2 as result;"
+									                       " else select -2 as result;"
 									                       );
       int count = 1;
       // id for the existence check

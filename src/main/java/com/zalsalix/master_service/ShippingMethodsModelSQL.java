@@ -43,7 +43,7 @@ public class ShippingMethodsModelSQL implements ShippingMethodsModel {
 
         try {
             connection = SQLConnFactory.getConnection();
-            // result 1: inserted, 2: the id already exists
+            // result 1: inserted, -2: the id already exists
             String storeProcString = ""
                     + "SET NOCOUNT ON;  if(not exists(select * from shipping_methods where shipping_method_id = ?)) "
                     + " begin "
@@ -56,7 +56,7 @@ public class ShippingMethodsModelSQL implements ShippingMethodsModel {
                     + " ,[last_modified_by],[logo_path]) "
                     + " values (?,?,?,?,?,?,?,?,?); "
                     + " SELECT 1 as result; end "
-                    + " else select 2 as result;";
+                    + " else select -2 as result;";
 
             cs = connection.prepareStatement(storeProcString);
             int count = 1;

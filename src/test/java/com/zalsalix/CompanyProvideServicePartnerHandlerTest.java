@@ -106,6 +106,9 @@ class CompanyProvideServicePartnerHandlerTest extends ApiTest {
 				+ "}}", SERVICE + "_list"), "company_id") + " ";
 		assertTrue(available.contains(" " + free + " "));
 		assertFalse(available.contains(" " + main + " ") || available.contains(" " + water + " ") || available.contains(" " + power + " "));
+		String available_to_free = " " + ids(list("list_provider_available", "{\"language_id\":\"en\",\"" + SERVICE + "\":{\"company_id\":"
+				+ free + "}}", SERVICE + "_list"), "company_id") + " ";
+		assertTrue(available_to_free.contains(" " + water + " ") && available_to_free.contains(" " + power + " "));
 	}
 
 	@Test

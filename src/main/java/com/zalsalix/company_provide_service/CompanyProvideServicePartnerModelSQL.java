@@ -238,7 +238,7 @@ public class CompanyProvideServicePartnerModelSQL implements CompanyProvideServi
                         "     com.[address] as company_address \n" +
                         " from company as c \n" +
                         "     left join company_multi_language com on c.company_id = com.company_id and com.language_id = ? \n" +
-                        "      left join company_provide_service_partner cp on cp.provider_id = c.company_id " +
+                        "      left join company_provide_service_partner cp on cp.provider_id = c.company_id and cp.company_id = " + String.valueOf(obj.getCompanyId()) + " " +
                         " where " +
                         "      c.parent_company_id = 0 \n" +
                         "      and c.company_id <> " + String.valueOf(obj.getCompanyId()) +" \n"+

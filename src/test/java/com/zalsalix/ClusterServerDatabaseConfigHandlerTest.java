@@ -60,6 +60,18 @@ class ClusterServerDatabaseConfigHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void assigningTheCompanyAgainOnTheSameServerKeepsOneAssignment() {
+		long server = ClusterServerHandlerTest.addServer("dbc again");
+		long first_detail = ClusterServerDetailHandlerTest.addDetail(server, "dbc_again_first", 0);
+		long second_detail = ClusterServerDetailHandlerTest.addDetail(server, "dbc_again_second", 0);
+		assign(server, first_detail, 8409);
+		assign(server, second_detail, 8409);
+		assign(server, second_detail, 8409);
+		assertEquals(0, list("list", server, first_detail).size());
+		assertEquals(1, list("list", server, second_detail).size());
+	}
+
+	@Test
 	void deleteTakesTheCompanysDatabaseAway() {
 		long server = ClusterServerHandlerTest.addServer("dbc delete");
 		long detail_id = ClusterServerDetailHandlerTest.addDetail(server, "company_8404", 0);

@@ -43,9 +43,9 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
             if (connection != null) {
                 connection.setAutoCommit(false);
                 cs = connection.prepareStatement("SET NOCOUNT ON; " +
-                        " if(exists(select company_id from cluster_server_database_config where cluster_server_id <> ? and cluster_server_detail_id <> ? and company_id = ?)) \n" +
+                        " if(exists(select company_id from cluster_server_database_config where company_id = ?)) \n" +
                         "  begin \n" +
-                        "  delete cluster_server_database_config where cluster_server_id <> ? and cluster_server_detail_id <> ? and company_id = ? \n" +
+                        "  delete cluster_server_database_config where company_id = ? \n" +
                         "  end \n" +
                         "  insert into cluster_server_database_config(" +
                         "[cluster_server_id]," +
@@ -58,12 +58,8 @@ public class ClusterServerDatabaseConfigModelSQL implements ClusterServerDatabas
                     int count = 1;
                     ClusterServerDatabaseConfig clusterserverdatabaseconfig = list.get(i);
 
-                    cs.setLong(count++, clusterserverdatabaseconfig.getClusterServerId());
-                    cs.setLong(count++, clusterserverdatabaseconfig.getClusterServerDetailId());
                     cs.setLong(count++, clusterserverdatabaseconfig.getCompanyId());
 
-                    cs.setLong(count++, clusterserverdatabaseconfig.getClusterServerId());
-                    cs.setLong(count++, clusterserverdatabaseconfig.getClusterServerDetailId());
                     cs.setLong(count++, clusterserverdatabaseconfig.getCompanyId());
 
                     cs.setLong(count++, clusterserverdatabaseconfig.getClusterServerId());

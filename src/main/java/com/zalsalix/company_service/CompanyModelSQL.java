@@ -2,6 +2,7 @@ package com.zalsalix.company_service;
 
 import com.zalsalix.common.APISendEmail;
 import com.zalsalix.common.CommonService;
+import com.zalsalix.common.Config;
 import com.zalsalix.common.Encryption;
 import com.zalsalix.common.JsonParserUtil;
 import com.zalsalix.common.PagingInfo;
@@ -198,7 +199,7 @@ public class CompanyModelSQL implements CompanyModel{
 	public int updateCompanyCode(String valid_key)
 	{
 		int id = -1;
-		if (valid_key.equals("john.doe"))
+		if (valid_key.equals(Config.getConfigParam("company", "update_code_key")))
 		{
 			id = 0;
 			Connection connection				= null;

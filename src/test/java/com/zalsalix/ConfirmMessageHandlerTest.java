@@ -195,6 +195,8 @@ class ConfirmMessageHandlerTest extends ApiTest {
 		String more = ",\"customers\":{\"customer_id\":" + customer + "}";
 		keyAndValid("_customer", "84917000022", app, more);
 		assertEquals("84917000022", value("select cell_phone from customers where customer_id = " + customer));
+		keyAndValid("_customer", "84917000029", app, more);
+		assertEquals("1", value("select count(*) from customer_setup_app where customer_id = " + customer));
 	}
 
 	private static JsonObject report(String cm, String phone) {

@@ -413,7 +413,7 @@ public class CustomersModelSQL implements CustomersModel{
 	            cs.setString(count++, cell_phone);
 	            cs.setString(count++, customer_id);
 	            
-	        	cs.setLong(count++, customers.getCustomerId());
+	        	cs.setString(count++, customer_id);
 	        	cs.setInt(count++, app_id.equals("")? 0 : Integer.parseInt(app_id));
 	        	cs.setInt(count++, app_type_id.equals("")? 0 : Integer.parseInt(app_type_id));
 	        	cs.setInt(count++, app_id.equals("")? 0 : Integer.parseInt(app_id));

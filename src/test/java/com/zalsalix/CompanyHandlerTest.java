@@ -86,6 +86,21 @@ class CompanyHandlerTest extends ApiTest {
 	}
 
 	@Test
+	void deleteOfABranchReachesTheServerOfItsCompany() throws Exception {
+		long id = addCompany("Served Co", "0920000013", 0, 1);
+		long branch = addCompany("Served Branch", "0920000014", id, 0);
+		long server = ClusterServerHandlerTest.addServer("served");
+		ClusterServerDatabaseConfigHandlerTest.assign(server, ClusterServerDetailHandlerTest.addDetail(server, "companies", 0), id);
+		noDefaultServer();
+		try {
+			assertEquals(0, err(call("company", "delete", "{\"company\":{\"company_id\":" + branch + "}}")));
+			assertEquals(0, count("select count(*) from companies.dbo.company where company_id = " + branch));
+		} finally {
+			defaultServer();
+		}
+	}
+
+	@Test
 	void updateChangesTheCompanyAndItsWorkingTime() throws Exception {
 		long id = addCompany("Update Co", "0920000021", 0, 1);
 		String code = dt(detail(id), "company").get("company_code").getAsString();

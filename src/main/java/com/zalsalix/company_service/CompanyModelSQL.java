@@ -789,7 +789,7 @@ public class CompanyModelSQL implements CompanyModel{
 		try
 		{	
 			db1	= CommonService.getDatabaseName1(company_id);
-			connection	= PartnerConnFactory.getMasterConnection(company_id);
+			connection	= PartnerConnFactory.getMasterConnection(parent_company_id.equals("0") ? company_id : parent_company_id);
 			if (connection != null)
 			{
 				if (parent_company_id.equals("0"))

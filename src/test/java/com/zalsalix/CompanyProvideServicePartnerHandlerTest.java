@@ -102,13 +102,17 @@ class CompanyProvideServicePartnerHandlerTest extends ApiTest {
 	@Test
 	void listProviderAvailableLeavesOutTheCompanyAndTheProviders() {
 		long free = CompanyHandlerTest.addCompany("Prov Free", "0940000031", 0, 1);
-		String available = " " + ids(list("list_provider_available", "{\"language_id\":\"en\",\"" + SERVICE + "\":{\"company_id\":" + main
-				+ "}}", SERVICE + "_list"), "company_id") + " ";
+		String available = available(main);
 		assertTrue(available.contains(" " + free + " "));
 		assertFalse(available.contains(" " + main + " ") || available.contains(" " + water + " ") || available.contains(" " + power + " "));
-		String available_to_free = " " + ids(list("list_provider_available", "{\"language_id\":\"en\",\"" + SERVICE + "\":{\"company_id\":"
-				+ free + "}}", SERVICE + "_list"), "company_id") + " ";
+		String available_to_free = available(free);
 		assertTrue(available_to_free.contains(" " + water + " ") && available_to_free.contains(" " + power + " "));
+	}
+
+	/** The ids of list_provider_available for the company, each with a space on both sides. */
+	private static String available(long company_id) {
+		return " " + ids(list("list_provider_available", "{\"language_id\":\"en\",\"" + SERVICE + "\":{\"company_id\":" + company_id
+				+ "}}", SERVICE + "_list"), "company_id") + " ";
 	}
 
 	@Test
